@@ -1,0 +1,26 @@
+package com.elvario.wy.gameScene;
+
+import com.elvario.wy.gameLayer.MusicSetLayer;
+import com.elvario.wy.gameactivity.ddhActivity;
+import com.wiyun.engine.nodes.Scene;
+
+public class MusicSetScene extends Scene {
+	
+	private MusicSetLayer choice_Layer;
+	
+	public MusicSetScene(){
+		ddhActivity.scene_states = 2;
+		
+		choice_Layer = new MusicSetLayer();
+		addChild(choice_Layer);
+		
+		autoRelease(true);
+	}
+	
+	@Override
+	public boolean onBackButton() {
+		// Back is reported handled, but nothing is passed to the layer.
+		return true;
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.elvario.wy.gameactivity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
