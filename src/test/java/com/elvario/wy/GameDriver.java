@@ -1,5 +1,7 @@
 package com.elvario.wy;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -11,6 +13,7 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Scene;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +37,29 @@ public class GameDriver
 		controller = Robolectric.buildActivity(ddhActivity.class).setup();
 		idle(0.1f);
 		return this;
+	}
+
+	/** The saved game, as Tools keeps it: set keys here before start() to begin from such a save. */
+	public static SharedPreferences save()
+	{
+		return RuntimeEnvironment.getApplication().getSharedPreferences("ddh_game", Context.MODE_PRIVATE);
+	}
+
+	/** From start() on a save past the tutorial: the sound question, the loading bar, the menu's buttons. */
+	public GameDriver toMainMenu(boolean sound) throws InterruptedException
+	{
+		idle(1.5f);
+		tapButton(sound ? "ok" : "no");
+		idle(4);
+		tap(240, 400);
+		idle(2);
+		return this;
+	}
+
+	/** Test code only: the billing stand-in is replaced by one that answers paid. */
+	public void payOrders()
+	{
+		ddhActivity.purchase = new PaidPurchase();
 	}
 
 	public void end()

@@ -3,8 +3,6 @@ package com.elvario.wy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-
 import com.elvario.wy.gameLayer.MusicSetLayer;
 import com.elvario.wy.gameScene.GameMainMenuScene;
 import com.elvario.wy.gameScene.MHScene;
@@ -15,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
@@ -52,8 +49,7 @@ public class LaunchTest
 	@Test
 	public void laterRunShowsTheLoadingBarThenTheMainMenu() throws Exception
 	{
-		RuntimeEnvironment.getApplication().getSharedPreferences("ddh_game", Context.MODE_PRIVATE)
-				.edit().putBoolean("isTeachStage", false).commit();
+		GameDriver.save().edit().putBoolean("isTeachStage", false).commit();
 		game.start();
 		game.idle(1.5f);
 		game.tapButton("no");
