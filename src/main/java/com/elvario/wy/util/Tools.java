@@ -21,7 +21,7 @@ public class Tools {
 	}
 
 	public static void setScaleNodePosition(Node node, float x, float y) {
-		node.setPosition(x * ddhActivity.screen_kx, y * ddhActivity.screen_ky);
+		node.setPosition(x * ddhActivity.screen_kx, (800 - y) * ddhActivity.screen_ky);
 	}
 
 	public static void setScaleSpriteNode(Node node) {
