@@ -1373,6 +1373,8 @@ TimeTask time_huoyan_limit;
 		total_fashe_bulnumebr = 0;
 		attack_mons_bul_number = 0;
 		totalwaittingSecond = 0;
+		// A pause left by an activity that ended mid-battle must not freeze this stage.
+		isGamePause = false;
 		// The monster progress bar and its head marker may not exist yet on the first game, so
 		// they are only reset when present.
 		if (progress_monstime != null) {
