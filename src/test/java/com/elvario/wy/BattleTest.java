@@ -1,0 +1,313 @@
+package com.elvario.wy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.elvario.wy.gameLayer.PlayMainLayer;
+import com.elvario.wy.gameScene.PlayScene;
+import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
+import com.elvario.wy.gameactivity.BeforeMonsterSprite;
+import com.elvario.wy.gameactivity.ItemSprite;
+import com.elvario.wy.gameactivity.MonsterSprite;
+import com.elvario.wy.util.Tools;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.types.WYRect;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+import java.util.regex.Pattern;
+
+/** A stage reached through the map and the shop: play, gunners, the charged skill, items, pickups. */
+@RunWith(RobolectricTestRunner.class)
+public class BattleTest
+{
+	/** Monsters staged at their holes so far, as "id@x". */
+	private final List<String> staged = new ArrayList<String>();
+
+	private final GameDriver game = new GameDriver() {
+		@Override
+		protected void stepped()
+		{
+			if (scene() instanceof PlayScene)
+				for (BeforeMonsterSprite b : PlayMainLayer.getPlayMainLayer().list_beforemonster)
+					if (!staged.contains(b.getMonsterId() + "@" + Math.round(b.getPositionX())))
+						staged.add(b.getMonsterId() + "@" + Math.round(b.getPositionX()));
+		}
+	};
+
+	@After
+	public void end() throws Exception
+	{
+		game.end();
+		randomAt(-1);
+	}
+
+	/** Stage 1-3 (no dialogs): the first wave's two groups come at their holes, walk to the barrier and hit it; shots kill for drops. */
+	@Test
+	public void aStageRunsItsWavesAndShotsKillForDrops() throws Exception
+	{
+		PlayMainLayer pl = toStage(0, 2, save());
+		game.idle(6);
+		// Const.stage1_3, wave 0: 211 at holes 2, 5, 8 at 1 s; 224 at holes 4, 6 at 5 s (hole x from monster_born_positon_keng9_x).
+		assertEquals(List.of("211@105", "211@240", "211@375", "224@195", "224@285"), staged);
+		assertEquals(5, pl.list_monster.size());
+
+		randomAt(0.3); // a kill of a 211 drops 5 crystals
+		int crystals = PlayMainLayer.cur_blue_crystal;
+		game.tap(240, 400);
+		assertEquals(Math.atan(-5.0 / 300) * 180 / Math.PI, ((Node) get(pl, "spr_women")).getRotation(), 0.01);
+		assertEquals(19, PlayMainLayer.bullet_curNumber[0]);
+		shootUntil(pl, () -> PlayMainLayer.cur_blue_crystal > crystals);
+		assertEquals(crystals + 5, PlayMainLayer.cur_blue_crystal);
+		randomAt(0); // and now the fire bomb, which flies to its slot
+		shootUntil(pl, () -> pl.list_item.stream().anyMatch(i -> i.getId() == 0));
+		randomAt(0.3);
+		game.idle(2);
+		assertEquals(1, PlayMainLayer.item1_number);
+		assertTrue(game.screen().contains("dy_xshuzi (57,315) 13x17 \"1\""));
+
+		for (int i = 0; i < 200 && PlayMainLayer.cur_hp == 2000; i++)
+			game.idle(0.1f);
+		assertTrue(PlayMainLayer.cur_hp < 2000);
+		for (MonsterSprite m : pl.list_monster)
+			assertTrue(m.getPositionY() < 665); // they walked down from their spawn row
+	}
+
+	/** Chapter 2 with the fire gunner bought: right brings it in; the laser gunner stays locked until chapter 3. */
+	@Test
+	public void gunnersSwitchWithinTheirChapterLocks() throws Exception
+	{
+		toStage(1, 1, save().putInt("stage_bigstates0", 2).putInt("stage_bigstates1", 1).putInt("stage_smallstates11", 1)
+				.putBoolean("isCanUse2", true).putBoolean("isBuyGameStage", true));
+		game.tapButton("doyou");
+		game.idle(0.2f);
+		assertEquals(1, PlayMainLayer.bullet_type);
+		assertTrue(game.screen().contains("AttackArrowSprite d_zjb1"));
+		game.tapButton("doyou"); // the laser gunner needs chapter 3
+		game.idle(0.2f);
+		assertEquals(1, PlayMainLayer.bullet_type);
+		game.tapButton("dozuo");
+		game.idle(0.2f);
+		assertEquals(0, PlayMainLayer.bullet_type);
+		game.tapButton("dozuo"); // left of the first is the laser gunner: locked too
+		game.idle(0.2f);
+		assertEquals(0, PlayMainLayer.bullet_type);
+		assertTrue(game.screen().contains("AttackArrowSprite d_zja1"));
+	}
+
+	/** Hits fill the anger bar; then hold, drag to aim, and release: the frost skill, then its fan of arrows. */
+	@Test
+	public void theChargedSkillChargesAimsAndFires() throws Exception
+	{
+		PlayMainLayer pl = toStage(0, 2, save());
+		game.idle(1.5f);
+		shootUntil(pl, () -> get(pl, "cur_anger_number").equals(200));
+		game.idle(1.5f); // the magazine refills
+		View view = ((ViewGroup) game.controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		long down = SystemClock.uptimeMillis();
+		touch(view, down, MotionEvent.ACTION_DOWN, 240, 400);
+		game.idle(0.3f);
+		touch(view, down, MotionEvent.ACTION_MOVE, 400, 500);
+		touch(view, down, MotionEvent.ACTION_MOVE, 470, 560);
+		game.idle(1.5f);
+		double aim = Math.atan(225.0 / 140) * 180 / Math.PI; // from the archer at (245,100) in GL space
+		assertEquals(aim, ((Node) get(pl, "spr_women")).getRotation(), 0.01);
+		touch(view, down, MotionEvent.ACTION_UP, 470, 560);
+		assertTrue(game.screen().contains("SuperSkillLayer"));
+		for (int i = 0; i < 40 && get(pl, "cur_anger_number").equals(200); i++)
+			game.idle(0.05f);
+		assertEquals(0, get(pl, "cur_anger_number")); // spent by the fan of 8 arrows
+		assertTrue(pl.list_bul.size() >= 8);
+		assertFalse(game.screen().contains("SuperSkillLayer"));
+		assertTrue(game.screen().contains("Sprite bingdong"));
+	}
+
+	/** One of each item: the void bomb (a tap) clears the field; the fire and ice bombs are dragged onto it. */
+	@Test
+	public void itemSkillsAreUsedAndTheirCountsFall() throws Exception
+	{
+		PlayMainLayer pl = toStage(0, 2, save().putInt("item1_number", 1).putInt("item2_number", 1).putInt("item3_number", 1));
+		for (int i = 0; i < 40 && pl.list_monster.size() < 3; i++)
+			game.idle(0.1f);
+		assertEquals(3, pl.list_monster.size());
+		game.tap(40, 490);
+		assertEquals(0, PlayMainLayer.item3_number);
+		assertTrue(game.screen().contains("SuperSkillLayer"));
+		for (int i = 0; i < 40 && !pl.list_monster.isEmpty(); i++)
+			game.idle(0.1f);
+		assertTrue(pl.list_monster.isEmpty()); // the first of its four blasts killed them all
+
+		game.drag(40, 290, 240, 300);
+		assertEquals(0, PlayMainLayer.item1_number);
+		assertTrue(game.screen().contains("daojuwuqi_2"));
+		game.drag(40, 390, 240, 300);
+		assertEquals(0, PlayMainLayer.item2_number);
+		assertTrue(game.screen().contains("daojuwuqi_1"));
+		String screen = game.screen();
+		for (int y : new int[] { 315, 415, 515 })
+			assertTrue(screen.contains("dy_xshuzi (57," + y + ") 13x17 \"0\""));
+	}
+
+	/** An empty slot opens the buy prompt: unpaid, nothing comes and play goes on; paid, 3 of each, saved. */
+	@Test
+	public void anEmptySlotOffersItemsForMoney() throws Exception
+	{
+		PlayMainLayer pl = toStage(0, 2, save());
+		game.tap(40, 290);
+		game.idle(0.3f);
+		assertTrue(game.screen().contains("BuyItemLayer"));
+		assertTrue(PlayMainLayer.isGamePause);
+		game.tapButton("open");
+		game.idle(0.5f);
+		assertFalse(game.screen().contains("BuyItemLayer"));
+		assertFalse(PlayMainLayer.isGamePause);
+		assertEquals(0, PlayMainLayer.item1_number + PlayMainLayer.item2_number + PlayMainLayer.item3_number);
+		game.tap(240, 400);
+		assertEquals(1, pl.list_bul.size()); // play goes on
+
+		game.payOrders();
+		game.tap(40, 490);
+		game.idle(0.3f);
+		game.tapButton("open");
+		game.idle(0.5f);
+		assertFalse(game.screen().contains("BuyItemLayer"));
+		assertFalse(PlayMainLayer.isGamePause);
+		assertEquals(3, PlayMainLayer.item1_number);
+		assertEquals(3, PlayMainLayer.item2_number);
+		assertEquals(3, PlayMainLayer.item3_number);
+		assertEquals(3, GameDriver.save().getInt("item1_number", 0));
+		assertEquals(3, GameDriver.save().getInt("item3_number", 0));
+		assertTrue(game.screen().contains("dy_xshuzi (57,515) 13x17 \"3\""));
+	}
+
+	/** Stage 1-3's chest comes at 6 s: shot open it leaves a repair kit, which a tap turns into barrier hp; crystals fly to the counter. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pickupsAreShotTappedAndFlyIn() throws Exception
+	{
+		PlayMainLayer pl = toStage(0, 2, save());
+		int start = PlayMainLayer.cur_blue_crystal;
+		randomAt(0.3); // the chest's roll is 31: a repair kit; a kill of a 211 drops 5 crystals
+		List<BaoXiangMoveSprite> chests = (List<BaoXiangMoveSprite>) get(pl, "list_baoxiang");
+		for (int i = 0; i < 120 && (chests.isEmpty() || chests.get(0).getStates() != 1); i++)
+			game.idle(0.1f); // it falls to its place
+		for (int i = 0; i < 40 && pl.list_item.stream().noneMatch(it -> it.getId() == 5); i++)
+			tapAt(chests.get(0).getBoundingBoxRelativeToWorld());
+		ItemSprite kit = pl.list_item.stream().filter(it -> it.getId() == 5).findFirst().get();
+		for (int i = 0; i < 200 && PlayMainLayer.cur_hp == 2000; i++)
+			game.idle(0.1f); // the monsters reach the barrier
+		int hp = PlayMainLayer.cur_hp;
+		tapAt(kit.getFrameRectRelativeToWorld());
+		assertTrue(PlayMainLayer.cur_hp > hp); // +35% of 2000, up to 2000
+		assertFalse(pl.list_item.contains(kit));
+		assertTrue(game.screen().contains("zhiliao"));
+
+		int crystals = PlayMainLayer.cur_blue_crystal;
+		shootUntil(pl, () -> PlayMainLayer.cur_blue_crystal > crystals);
+		assertTrue(pl.list_item.stream().anyMatch(it -> it.getId() == 3));
+		game.idle(2);
+		assertTrue(pl.list_item.stream().noneMatch(it -> it.getId() == 3));
+		// the counter shows the stage's crystals once they have flown in
+		assertTrue(game.screen(), Pattern.compile("dy_shuzi2 \\(\\d+,105\\) \\S+ \"" + (PlayMainLayer.cur_blue_crystal - start) + "\"").matcher(game.screen()).find());
+	}
+
+	// ---- helpers
+
+	/** A save past the tutorial with the given stages open. */
+	private static SharedPreferences.Editor save()
+	{
+		return GameDriver.save().edit().putBoolean("isTeachStage", false).putBoolean("isHaveBileiTipsTeach", true)
+				.putInt("stage_smallstates02", 1);
+	}
+
+	/** From the start command: the menu, the map, the chapter and stage, the shop's Start, the loading bar. */
+	private PlayMainLayer toStage(int chapter, int stage, SharedPreferences.Editor save) throws Exception
+	{
+		save.commit();
+		game.start();
+		game.toMainMenu(false);
+		game.tapButton("dialogmode");
+		game.idle(5);
+		game.tapButton("update" + chapter);
+		game.idle(1);
+		game.tapButton("bt_second" + chapter + stage);
+		game.idle(2);
+		game.tapButton("startgame");
+		game.idle(4);
+		assertTrue(game.screen(), game.scene() instanceof PlayScene);
+		game.realTime = true;
+		return PlayMainLayer.getPlayMainLayer();
+	}
+
+	/** Taps at the first live monster, at most 80 times, until the condition holds. */
+	private void shootUntil(PlayMainLayer pl, java.util.function.BooleanSupplier done) throws Exception
+	{
+		for (int i = 0; i < 80 && !done.getAsBoolean(); i++)
+		{
+			if (!pl.list_monster.isEmpty())
+				tapAt(pl.list_monster.get(0).getBoundingBoxRelativeToWorld());
+			else
+				game.idle(0.1f);
+		}
+		assertTrue("not reached", done.getAsBoolean());
+	}
+
+	/** Sends one touch event to the engine's view; frames run after it. */
+	private void touch(View view, long down, int action, float x, float y) throws Exception
+	{
+		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+		view.dispatchTouchEvent(e);
+		e.recycle();
+		game.idle(0.034f);
+	}
+
+	/** Taps the centre of a rectangle in GL space. */
+	private void tapAt(WYRect r) throws Exception
+	{
+		game.tap((r.minX() + r.maxX()) / 2, 800 - (r.minY() + r.maxY()) / 2);
+		game.idle(0.1f);
+	}
+
+	/** Fixes Tools' random draws at the given fraction of their range (a negative one restores chance). */
+	private static void randomAt(final double fraction) throws Exception
+	{
+		Field f = Tools.class.getDeclaredField("random");
+		f.setAccessible(true);
+		f.set(null, fraction < 0 ? new Random() : new Random() {
+			@Override
+			public int nextInt(int bound)
+			{
+				return (int) (bound * fraction);
+			}
+		});
+	}
+
+	/** A field of the battle that the game keeps to itself. */
+	private static Object get(Object o, String name)
+	{
+		try
+		{
+			Field f = PlayMainLayer.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+}
