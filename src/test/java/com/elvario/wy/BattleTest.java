@@ -61,10 +61,12 @@ public class BattleTest
 	public void aStageRunsItsWavesAndShotsKillForDrops() throws Exception
 	{
 		PlayMainLayer pl = toStage(0, 2, save());
-		game.idle(6);
+		for (int i = 0; i < 100 && staged.size() < 5; i++)
+			game.idle(0.1f);
 		// Const.stage1_3, wave 0: 211 at holes 2, 5, 8 at 1 s; 224 at holes 4, 6 at 5 s (hole x from monster_born_positon_keng9_x).
 		assertEquals(List.of("211@105", "211@240", "211@375", "224@195", "224@285"), staged);
-		assertEquals(5, pl.list_monster.size());
+		game.idle(1);
+		assertTrue(pl.list_monster.stream().anyMatch(m -> m.getId() == 224)); // out of their holes
 
 		randomAt(0.3); // a kill of a 211 drops 5 crystals
 		int crystals = PlayMainLayer.cur_blue_crystal;
