@@ -1528,7 +1528,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					if(list_monster.size()==0){
 						step=22;
 						cur_hp=25;
-						
+						loadBossDialog();
 						isGameWudimode=false;
 					}
 					
