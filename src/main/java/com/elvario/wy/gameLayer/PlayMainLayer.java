@@ -4028,6 +4028,7 @@ TimeTask time_huoyan_limit;
 					bj_ms.changeNextKengId();
 				} else if (bj_ms.getIsCanDropFireBall()) {
 					bj_ms.setCanDropFireBall(false);
+					addBaojunBullet(bj_ms, 0, 10);
 					bj_ms.changeNextKengId();
 				}
 			}

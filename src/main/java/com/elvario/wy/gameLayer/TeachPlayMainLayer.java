@@ -1937,6 +1937,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 							bj_ms.changeNextKengId();
 						}else if(bj_ms.getIsCanDropFireBall()){
 							bj_ms.setCanDropFireBall(false);
+							addBaojunBullet(bj_ms,0,10);
 							bj_ms.changeNextKengId();
 						}
 					}

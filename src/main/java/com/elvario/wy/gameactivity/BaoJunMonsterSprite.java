@@ -260,8 +260,11 @@ public class BaoJunMonsterSprite extends MonsterSprite{
 		} else if(states == state_skill){
 			// 生成刷怪
 			addMonster();
-		} else if(states != 3){
-			
+		} else if(states == 2){
+			states = temp_states;
+		} else if(states == 3){
+			// 攻击结束后投下炮弹
+			isCanDropFireBall = true;
 		}
 		
 		// Offset here is 15*screen_ky, but move() re-places the bar at 25*screen_ky on its next
