@@ -2064,7 +2064,7 @@ TimeTask time_huoyan_limit;
 	}
 
 	/**
-	 * Returns -1 for any id not listed. 224 and 255 share the same raw resource.
+	 * Returns -1 for any id not listed. 224, 225 and 255 share the same raw resource.
 	 */
 	public static int getMonsRawId(int monsterId) {
 		int raw_id = -1;
@@ -2088,6 +2088,7 @@ TimeTask time_huoyan_limit;
 			raw_id = R.raw.daodanche;
 			break;
 		case 224:
+		case 225:
 			raw_id = R.raw.d_255;
 			break;
 		case 231:
@@ -2116,7 +2117,7 @@ TimeTask time_huoyan_limit;
 	}
 
 	/**
-	 * Returns null for any id not listed, including 225 and 300. The order of textures differs by
+	 * Returns null for any id not listed, including 300. The order of textures differs by
 	 * id (232 lists its attack frame first), so each array must match the order its raw data
 	 * expects.
 	 */
@@ -2154,7 +2155,8 @@ TimeTask time_huoyan_limit;
 					(Texture2D) Texture2D.makePNG(R.drawable.d_2231yan1).autoRelease() };
 			break;
 		case 224:
-		// 224 and 255 use the same texture set.
+		case 225:
+		// 224, 225 and 255 use the same texture set.
 		case 255:
 			bitmaps = new Texture2D[] { (Texture2D) Texture2D.makePNG(R.drawable.d_255daiji).autoRelease(), (Texture2D) Texture2D.makePNG(R.drawable.d_255yingzi).autoRelease(),
 					(Texture2D) Texture2D.makePNG(R.drawable.d_255gongji).autoRelease(), (Texture2D) Texture2D.makePNG(R.drawable.d_255kaihuogh).autoRelease(),

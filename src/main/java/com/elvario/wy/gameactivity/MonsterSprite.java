@@ -93,6 +93,7 @@ public class MonsterSprite extends ColorLayer implements AFCSprite.IAFCSpriteCal
 			{ 8000, 2000, 80, 0.5f ,50,2},
 			{ 400, 800, 32, 1.1f,1,0 },
 			{ 60, 1500, 10, 0.5f ,10,0},
+			{ 120, 1800, 40, 0.6f ,30,0},
 			 };
 
 	public static final float[] monster_decreaseSpeed = { 0.2f, 0.3f, 0.2f, 0.3f,
