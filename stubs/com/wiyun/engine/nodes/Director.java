@@ -131,8 +131,13 @@ public class Director {
 		}
 	}
 
+	/** Runs at once when called on the engine's thread (in a frame or a touch), else at the next frame. */
 	public void runOnGLThread(Runnable runnable) {
-		glQueue.add(runnable);
+		if (dispatching > 0) {
+			runnable.run();
+		} else {
+			glQueue.add(runnable);
+		}
 	}
 
 	// ---- life cycle
