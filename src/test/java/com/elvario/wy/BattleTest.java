@@ -119,16 +119,15 @@ public class BattleTest
 		game.idle(1.5f);
 		shootUntil(pl, () -> get(pl, "cur_anger_number").equals(200));
 		game.idle(1.5f); // the magazine refills
-		View view = ((ViewGroup) game.controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		long down = SystemClock.uptimeMillis();
-		touch(view, down, MotionEvent.ACTION_DOWN, 240, 400);
+		touch(down, MotionEvent.ACTION_DOWN, 240, 400);
 		game.idle(0.3f);
-		touch(view, down, MotionEvent.ACTION_MOVE, 400, 500);
-		touch(view, down, MotionEvent.ACTION_MOVE, 470, 560);
+		touch(down, MotionEvent.ACTION_MOVE, 400, 500);
+		touch(down, MotionEvent.ACTION_MOVE, 470, 560);
 		game.idle(1.5f);
 		double aim = Math.atan(225.0 / 140) * 180 / Math.PI; // from the archer at (245,100) in GL space
 		assertEquals(aim, ((Node) get(pl, "spr_women")).getRotation(), 0.01);
-		touch(view, down, MotionEvent.ACTION_UP, 470, 560);
+		touch(down, MotionEvent.ACTION_UP, 470, 560);
 		assertTrue(game.screen().contains("SuperSkillLayer"));
 		for (int i = 0; i < 40 && get(pl, "cur_anger_number").equals(200); i++)
 			game.idle(0.05f);
@@ -188,11 +187,9 @@ public class BattleTest
 		game.idle(0.5f);
 		assertFalse(game.screen().contains("BuyItemLayer"));
 		assertFalse(PlayMainLayer.isGamePause);
-		assertEquals(3, PlayMainLayer.item1_number);
-		assertEquals(3, PlayMainLayer.item2_number);
-		assertEquals(3, PlayMainLayer.item3_number);
-		assertEquals(3, GameDriver.save().getInt("item1_number", 0));
-		assertEquals(3, GameDriver.save().getInt("item3_number", 0));
+		assertEquals("3 3 3", PlayMainLayer.item1_number + " " + PlayMainLayer.item2_number + " " + PlayMainLayer.item3_number);
+		SharedPreferences saved = GameDriver.save();
+		assertEquals("3 3 3", saved.getInt("item1_number", 0) + " " + saved.getInt("item2_number", 0) + " " + saved.getInt("item3_number", 0));
 		assertTrue(game.screen().contains("dy_xshuzi (57,515) 13x17 \"3\""));
 	}
 
@@ -269,8 +266,9 @@ public class BattleTest
 	}
 
 	/** Sends one touch event to the engine's view; frames run after it. */
-	private void touch(View view, long down, int action, float x, float y) throws Exception
+	private void touch(long down, int action, float x, float y) throws Exception
 	{
+		View view = ((ViewGroup) game.controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
 		view.dispatchTouchEvent(e);
 		e.recycle();
