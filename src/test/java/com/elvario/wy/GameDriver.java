@@ -31,6 +31,8 @@ public class GameDriver
 	public ActivityController<ddhActivity> controller;
 	/** Keep pace with real time, which the game's wave clock (System.currentTimeMillis) reads. */
 	public boolean realTime;
+	/** Seconds a drag holds before each of its moves: the start's drags are slow enough to hold a charge. */
+	public float dragPause;
 
 	public GameDriver start() throws InterruptedException
 	{
@@ -94,7 +96,10 @@ public class GameDriver
 		long down = SystemClock.uptimeMillis();
 		send(down, MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 5 && (x1 != x2 || y1 != y2); i++)
+		{
+			idle(dragPause);
 			send(down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+		}
 		send(down, MotionEvent.ACTION_UP, x2, y2);
 		idle(0.05f);
 	}

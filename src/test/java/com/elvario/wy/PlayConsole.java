@@ -43,6 +43,7 @@ public class PlayConsole
 	public void play() throws Exception
 	{
 		game.realTime = true;
+		game.dragPause = 0.3f;
 		game.start();
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; (line = in.readLine()) != null; )
