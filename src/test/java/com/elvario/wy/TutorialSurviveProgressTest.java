@@ -75,11 +75,14 @@ public class TutorialSurviveProgressTest
 			else if (s.contains("dx_dianjihr"))
 				game.tapButton("doyou");
 			else if (s.contains("dx_changanxn"))
-				hold(240, 300, 3);
+				hold(at(s, "dx_changanxn"), 3);
 			else if (s.contains("dx_huangys"))
-				game.drag(32, 459, 250, 200);
+			{
+				float[] slot = at(s, "dx_tishi1"), spot = at(s, "dx_hx");
+				game.drag(slot[0], slot[1], spot[0], spot[1]);
+			}
 			else if (s.contains("dx_dianjisy"))
-				game.tap(32, 259);
+				game.tap(at(s, "dx_tishi1")[0], at(s, "dx_tishi1")[1]);
 			else
 				fire(s, 240, 250);
 			game.idle(0.2f);
@@ -270,9 +273,18 @@ public class TutorialSurviveProgressTest
 			game.tap(x, y);
 	}
 
-	/** A touch held for the given seconds at one point. */
-	private void hold(float x, float y, float seconds) throws InterruptedException
+	/** The centre, in screen pixels, of the first node on screen drawn with the given image. */
+	private static float[] at(String screen, String image)
 	{
+		Matcher m = Pattern.compile(" " + image + " \\((-?\\d+),(-?\\d+)\\)").matcher(screen);
+		assertTrue(image, m.find());
+		return new float[] { Float.parseFloat(m.group(1)), Float.parseFloat(m.group(2)) };
+	}
+
+	/** A touch held for the given seconds at one point. */
+	private void hold(float[] at, float seconds) throws InterruptedException
+	{
+		float x = at[0], y = at[1];
 		View view = ((ViewGroup) game.controller.get().findViewById(android.R.id.content)).getChildAt(0);
 		long down = SystemClock.uptimeMillis();
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
