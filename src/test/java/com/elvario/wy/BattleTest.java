@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvario.wy.gameLayer.PlayMainLayer;
+import com.elvario.wy.gameLayer.TeachPlayMainLayer;
 import com.elvario.wy.gameScene.PlayScene;
 import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
 import com.elvario.wy.gameactivity.BeforeMonsterSprite;
@@ -226,17 +227,19 @@ public class BattleTest
 
 	// ---- helpers
 
-	/** A save past the tutorial with the given stages open. */
+	/** A save past the tutorial with the given stages open and the gunners' magazines not upgraded. */
 	private static SharedPreferences.Editor save()
 	{
+		// loadgame keeps bullet_totalNumber's current static values for missing keys: an upgrade earlier in the JVM would stay
 		return GameDriver.save().edit().putBoolean("isTeachStage", false).putBoolean("isHaveBileiTipsTeach", true)
-				.putInt("stage_smallstates02", 1);
+				.putInt("stage_smallstates02", 1).putInt("bullet_totalNumber0", 20).putInt("bullet_totalNumber1", 6).putInt("bullet_totalNumber2", 12);
 	}
 
 	/** From the start command: the menu, the map, the chapter and stage, the shop's Start, the loading bar. */
 	private PlayMainLayer toStage(int chapter, int stage, SharedPreferences.Editor save) throws Exception
 	{
 		save.commit();
+		TeachPlayMainLayer.isGameWudimode = false; // as the tutorial leaves it when it ends (reSetAllData); one cut short leaves it on
 		game.start();
 		game.toMainMenu(false);
 		game.tapButton("dialogmode");
