@@ -40,7 +40,7 @@ public class BattleEndTest
 	@Test
 	public void chapterStartDialogHoldsTheWaveClockUntilItIsRead() throws Exception
 	{
-		startAt("update1", "bt_second10");
+		startAt(1, 0);
 		assertTrue(layer().isDialog);
 		assertTrue(game.screen().contains("\"" + Const.stage2_dilog_start[0] + "\""));
 		game.tapButton("pauseGame");
@@ -62,7 +62,7 @@ public class BattleEndTest
 	public void pauseMenuContinuesRestartsAndQuitsToTheMenu() throws Exception
 	{
 		GameDriver.save().edit().putBoolean("isHaveBileiTipsTeach", true).commit();
-		startAt("update0", "bt_second01");
+		startAt(0, 1);
 		game.tapButton("pauseGame");
 		game.idle(0.5f);
 		assertTrue(PlayMainLayer.isGamePause);
@@ -116,7 +116,7 @@ public class BattleEndTest
 	@Test
 	public void winningShowsTheResultsAndTheMenuButtonSavesTheNextStage() throws Exception
 	{
-		startAt("update0", "bt_second01");
+		startAt(0, 1);
 		// Stage 1-2's barrier tip, shown once: its flag is saved as soon as it opens.
 		assertTrue(GameDriver.save().getBoolean("isHaveBileiTipsTeach", false));
 		game.tapButton("dialogdoing");
@@ -146,7 +146,7 @@ public class BattleEndTest
 	public void killingTheBossWinsTheChapterAndNextOpensTheNextChapterInTheShop() throws Exception
 	{
 		GameDriver.save().edit().putBoolean("isBuyGameStage", true).putInt("item3_number", 1).commit();
-		startAt("update0", "bt_second03");
+		startAt(0, 3);
 		shoot(() -> has(233), 40);
 		// The void bomb slot.
 		game.tap(30, 495);
@@ -169,7 +169,7 @@ public class BattleEndTest
 	public void losingOffersALifeThenTheLoseScreenWithShopRetryAndMenu() throws Exception
 	{
 		GameDriver.save().edit().putBoolean("isHaveBileiTipsTeach", true).commit();
-		startAt("update0", "bt_second01");
+		startAt(0, 1);
 		loseTheBarrier();
 		assertTrue(game.screen().contains("BuyLifeLayer"));
 		game.tapButton("exitwindows");
@@ -209,7 +209,7 @@ public class BattleEndTest
 	public void anUnpaidLifeAddsNoLife() throws Exception
 	{
 		GameDriver.save().edit().putBoolean("isHaveBileiTipsTeach", true).commit();
-		startAt("update0", "bt_second01");
+		startAt(0, 1);
 		loseTheBarrier();
 		game.tapButton("open");
 		game.idle(1);
@@ -223,33 +223,27 @@ public class BattleEndTest
 	public void aBattleLeftByEndingTheActivityLeavesTheNextOneRunning() throws Exception
 	{
 		GameDriver.save().edit().putBoolean("isHaveBileiTipsTeach", true).commit();
-		startAt("update0", "bt_second01");
+		startAt(0, 1);
 		game.restart();
-		enter("update0", "bt_second01");
+		enter(0, 1);
 		game.idle(1.5f);
 		assertFalse(PlayMainLayer.isGamePause);
 		assertTrue(monsters() > 0);
 	}
 
 	/** From the main menu of a save past the tutorial, with the stage's chapter and the stage open, through the map and the shop into the stage. */
-	private void startAt(String chapter, String stage) throws Exception
+	private void startAt(int chapter, int stage) throws Exception
 	{
 		GameDriver.save().edit().putBoolean("isTeachStage", false)
-				.putInt("stage_bigstates" + stage.charAt(9), 1).putInt("stage_smallstates" + stage.substring(9), 1).commit();
+				.putInt("stage_bigstates" + chapter, 1).putInt("stage_smallstates" + chapter + stage, 1).commit();
 		game.start();
 		enter(chapter, stage);
 	}
 
-	private void enter(String chapter, String stage) throws Exception
+	private void enter(int chapter, int stage) throws Exception
 	{
 		game.realTime = false;
-		game.toMainMenu(true);
-		game.tapButton("dialogmode");
-		game.idle(5);
-		game.tapButton(chapter);
-		game.idle(1);
-		game.tapButton(stage);
-		game.idle(2);
+		game.toShop(chapter, stage, true);
 		game.realTime = true;
 		game.tapButton("startgame");
 		game.idle(4);

@@ -241,13 +241,7 @@ public class BattleTest
 		save.commit();
 		TeachPlayMainLayer.isGameWudimode = false; // as the tutorial leaves it when it ends (reSetAllData); one cut short leaves it on
 		game.start();
-		game.toMainMenu(false);
-		game.tapButton("dialogmode");
-		game.idle(5);
-		game.tapButton("update" + chapter);
-		game.idle(1);
-		game.tapButton("bt_second" + chapter + stage);
-		game.idle(2);
+		game.toShop(chapter, stage, false);
 		game.tapButton("startgame");
 		game.idle(4);
 		assertTrue(game.screen(), game.scene() instanceof PlayScene);

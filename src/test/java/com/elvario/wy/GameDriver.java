@@ -58,6 +58,19 @@ public class GameDriver
 		return this;
 	}
 
+	/** From start() on a save past the tutorial with that stage open: the menu, the story button, the map's chapter and stage, to the shop. */
+	public GameDriver toShop(int chapter, int stage, boolean sound) throws InterruptedException
+	{
+		toMainMenu(sound);
+		tapButton("dialogmode");
+		idle(5);
+		tapButton("update" + chapter);
+		idle(1);
+		tapButton("bt_second" + chapter + stage);
+		idle(2);
+		return this;
+	}
+
 	/** Test code only: the billing stand-in is replaced by one that answers paid. */
 	public void payOrders()
 	{

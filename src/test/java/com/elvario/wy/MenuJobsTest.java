@@ -189,13 +189,7 @@ public class MenuJobsTest
 		GameDriver.save().edit().putBoolean("isTeachStage", false).putInt("stage_smallstates01", 1)
 				.putBoolean("isHaveBileiTipsTeach", true).commit();
 		game.start();
-		game.toMainMenu(true);
-		game.tapButton("dialogmode");
-		game.idle(5);
-		game.tapButton("update0");
-		game.idle(1);
-		game.tapButton("bt_second01");
-		game.idle(1);
+		game.toShop(0, 1, true);
 		game.tapButton("startgame");
 		game.idle(5);
 		assertTrue(game.scene() instanceof PlayScene);

@@ -194,13 +194,7 @@ public class TutorialSurviveProgressTest
 		GameDriver.save().edit().putBoolean("isTeachStage", false).putInt("stage_smallstates01", 1)
 				.putInt("stage_smallstates03", 1).commit();
 		game.start();
-		game.toMainMenu(false);
-		game.tapButton("dialogmode");
-		game.idle(5);
-		game.tapButton("update0");
-		game.idle(1);
-		game.tapButton("bt_second01");
-		game.idle(1);
+		game.toShop(0, 1, false);
 		game.tapButton("updatelevel");
 		game.idle(3);
 		game.tapButton("dogoumai0");
