@@ -1,6 +1,7 @@
 package com.elvario.wy;
 
 import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.sound.AudioManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,13 +15,14 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start: runs ddhActivity under Robolectric as a program, reading commands on standard input
  * (tap, drag, back, wait, show, pause, resume, restart, quit; see README) and printing each scene
- * change and each toast. Not a test: surefire's patterns leave it out; play.sh runs it.
+ * change, each toast and each change of the background music. Not a test: surefire's patterns leave it out; play.sh runs it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayConsole
 {
 	private Scene scene;
 	private int toasts;
+	private String music = "off";
 
 	private final GameDriver game = new GameDriver() {
 		private boolean finished;
@@ -34,6 +36,11 @@ public class PlayConsole
 			scene = s;
 			for (; toasts < ShadowToast.shownToastCount(); toasts++)
 				System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+			int id = AudioManager.getBackgroundMusic();
+			String m = id == 0 ? "off" : controller.get().getResources().getResourceEntryName(id)
+					+ (AudioManager.isBackgroundPlaying() ? " playing" : " paused");
+			if (!m.equals(music))
+				System.out.println("music: " + (music = m));
 			if (finished != controller.get().isFinishing() && (finished = !finished))
 				System.out.println("activity finished");
 		}
