@@ -1545,14 +1545,14 @@ TimeTask time_huoyan_limit;
 		for (int i = 0; i < list_qu_effect.size(); i++) {
 			QuadParticleSystem qu = list_qu_effect.get(i);
 			this.removeChild(qu, true);
-			list_qu_effect.remove(i);
+			list_qu_effect.remove(i--);
 		}
 		list_qu_effect.clear();
 		for (int i = 0; i < list_bul_baojun.size(); i++) {
 			BaojunBulletSprite bj_bul = list_bul_baojun.get(i);
 			bj_bul.release();
 			this.removeChild(bj_bul, true);
-			list_bul_baojun.remove(i);
+			list_bul_baojun.remove(i--);
 		}
 		list_bul_baojun.clear();
 		// updateItemQ runs before the list is cleared so it still sees the current particle
@@ -1562,7 +1562,7 @@ TimeTask time_huoyan_limit;
 		for (int i = 0; i < list_qu.size(); i++) {
 			MyQuadParticleSystem myq = list_qu.get(i);
 			this.removeChild(myq.getQu(), true);
-			list_qu.remove(i);
+			list_qu.remove(i--);
 		}
 		list_qu.clear();
 		list_baoxiang.clear();
@@ -1571,7 +1571,7 @@ TimeTask time_huoyan_limit;
 			BeforeMonsterSprite beforeMs = list_beforemonster.get(i);
 			beforeMs.autoRelease();
 			monster_layer.removeChild(beforeMs, true);
-			list_beforemonster.remove(i);
+			list_beforemonster.remove(i--);
 		}
 		list_beforemonster.clear();
 
@@ -1579,14 +1579,14 @@ TimeTask time_huoyan_limit;
 			GWbooSprite boo = list_GWboo.get(i);
 			boo.autoRelease();
 			this.removeChild(boo, true);
-			list_GWboo.remove(i);
+			list_GWboo.remove(i--);
 		}
 		list_GWboo.clear();
 		for (int i = 0; i < list_GW.size(); i++) {
 			GWBulletLayer beforeMs = list_GW.get(i);
 			beforeMs.autoRelease();
 			this.removeChild(beforeMs, true);
-			list_GW.remove(i);
+			list_GW.remove(i--);
 		}
 		list_GW.clear();
 
@@ -1594,20 +1594,20 @@ TimeTask time_huoyan_limit;
 			BeforeMonsterSprite beforeMs = list_beforemonster_bilei.get(i);
 			beforeMs.autoRelease();
 			monster_layer.removeChild(beforeMs, true);
-			list_beforemonster_bilei.remove(i);
+			list_beforemonster_bilei.remove(i--);
 		}
 		list_beforemonster_bilei.clear();
 		for (int i = 0; i < list_mubei.size(); i++) {
 			MuBeiAndStoneSprite beforeMs = list_mubei.get(i);
 			beforeMs.autoRelease();
 			monster_layer.removeChild(beforeMs, true);
-			list_mubei.remove(i);
+			list_mubei.remove(i--);
 		}
 		list_mubei.clear();
 		for (int i = 0; i < list_bul_effect.size(); i++) {
 			BulletSprite bul = list_bul_effect.get(i);
 			this.removeChild(bul, true);
-			list_bul_effect.remove(i);
+			list_bul_effect.remove(i--);
 		}
 		list_bul_effect.clear();
 
@@ -1615,26 +1615,26 @@ TimeTask time_huoyan_limit;
 			MonsterSprite ms = list_monster.get(i);
 			ms.releasse();
 			monster_layer.removeChild(ms, true);
-			list_monster.remove(i);
+			list_monster.remove(i--);
 		}
 		list_monster.clear();
 		for (int i = 0; i < list_bul.size(); i++) {
 			BulletLayer bul = list_bul.get(i);
 			bul.release();
 			this.removeChild(bul, true);
-			list_bul.remove(i);
+			list_bul.remove(i--);
 		}
 		list_bul.clear();
 		for (int i = 0; i < list_item.size(); i++) {
 			ItemSprite spr_item = list_item.get(i);
 			monster_layer.removeChild(spr_item, true);
-			list_item.remove(i);
+			list_item.remove(i--);
 		}
 		list_item.clear();
 		for (int i = 0; i < list_itemSkill.size(); i++) {
 			SkillItemSprite skiit = list_itemSkill.get(i);
 			this.removeChild(skiit, true);
-			list_itemSkill.remove(i);
+			list_itemSkill.remove(i--);
 		}
 		list_itemSkill.clear();
 		// monster_layer is still used by the loops above to remove its children, so it may only be
@@ -1857,7 +1857,7 @@ TimeTask time_huoyan_limit;
 				for (int i = 0; i < list_mubei.size(); i++) {
 					MuBeiAndStoneSprite mb = list_mubei.get(i);
 					monster_layer.removeChild(mb, true);
-					list_mubei.remove(i);
+					list_mubei.remove(i--);
 				}
 				list_mubei.clear();
 				total_end_seconds = System.currentTimeMillis();
@@ -2002,7 +2002,7 @@ TimeTask time_huoyan_limit;
 				}
 				list_monster.add(mons);
 				monster_layer.removeChild(_before, true);
-				list_beforemonster.remove(i);
+				list_beforemonster.remove(i--);
 				if(mons.getId()==231){
 					mons.setStataes(0);
 					mons.setBati(true);
@@ -2800,7 +2800,7 @@ TimeTask time_huoyan_limit;
 						flushBubeiMonster(mubei);
 						mubei.autoRelease();
 						monster_layer.removeChild(mubei, true);
-						list_mubei.remove(i);
+						list_mubei.remove(i--);
 					}
 				} else if (mubei.getId() == 1) {
 					if (mubei.getCanFlushMons()) {
@@ -2809,7 +2809,7 @@ TimeTask time_huoyan_limit;
 					} else if (mubei.getCanDelete()) {
 						mubei.autoRelease();
 						monster_layer.removeChild(mubei, true);
-						list_mubei.remove(i);
+						list_mubei.remove(i--);
 					}
 				}
 			}
@@ -2882,7 +2882,7 @@ TimeTask time_huoyan_limit;
 
 						_before.autoRelease();
 						monster_layer.removeChild(_before, true);
-						list_beforemonster_bilei.remove(j);
+						list_beforemonster_bilei.remove(j--);
 						// Current hp is set from the full total before the total is halved, so
 						// both end at half. For example, a total of 400 gives hp 200 and total
 						// 200.
@@ -3016,7 +3016,7 @@ TimeTask time_huoyan_limit;
 						if (bul.getBulletInstance().getType() != 4&&bul.getBulletInstance().getType() != 2) {
 							list_bul.get(j).release();
 							removeChild(list_bul.get(j), true);
-							list_bul.remove(j);
+							list_bul.remove(j--);
 						}
 					}
 				}
@@ -3232,7 +3232,7 @@ TimeTask time_huoyan_limit;
 			QuadParticleSystem qu = list_itemQ.get(i);
 			if(!qu.isRunning()){
 				removeChild(qu,true);
-				list_itemQ.remove(i);
+				list_itemQ.remove(i--);
 			}
 		}
  
@@ -3344,7 +3344,7 @@ TimeTask time_huoyan_limit;
 			addItemUI(item_id);
 			spr_item.autoRelease();
 			monster_layer.removeChild(spr_item,true);
-			list_item.remove(i);			
+			list_item.remove(i--);			
 			}
 		}
 
@@ -3389,7 +3389,7 @@ TimeTask time_huoyan_limit;
 				monster_layer.removeChild(ms, true);
 				monster_layer.removeChild(ms.getMos_sprBlood(), true);
 				monster_layer.removeChild(ms.getMonsProTimer(), true);
-				list_monster.remove(i);
+				list_monster.remove(i--);
 
 			}
 		}
@@ -3640,7 +3640,7 @@ TimeTask time_huoyan_limit;
 					}
 					removeChild(sli, true);
 				}
-				list_itemSkill.remove(i);
+				list_itemSkill.remove(i--);
 			} else if (sli.getCurrentFrame() == 3
 					&& (sli.getId() == 0 || sli.getId() == 1)
 					&& !sli.getHaveUse()) {
@@ -4162,7 +4162,7 @@ TimeTask time_huoyan_limit;
 				}
 				ms.releasse();
 				monster_layer.removeChild(ms, true);
-				list_monster.remove(i);
+				list_monster.remove(i--);
 			}
 		}
 	}
@@ -5044,7 +5044,7 @@ TimeTask time_huoyan_limit;
 			if(qu.getIsDelete()){
 				qu.getQu().autoRelease();
 				removeChild( qu.getQu(),  true);
-			list_qu.remove(i);
+			list_qu.remove(i--);
 			}else{
 				qu.update();
 			}
@@ -6171,7 +6171,7 @@ TimeTask time_huoyan_limit;
 			if (bj_bul.getIsCandelete()) {
 				bj_bul.release();
 				removeChild(bj_bul, true);
-				list_bul_baojun.remove(i);
+				list_bul_baojun.remove(i--);
 			}else {
 				bj_bul.moveToBilei();
 				for (int k = 0; k < list_bul.size(); k++) {
@@ -6591,7 +6591,7 @@ TimeTask time_huoyan_limit;
 							+ 90 * ddhActivity.screen_ky) {
 				bul_lay.release();
 				this.removeChild(bul_lay, true);
-				list_GW.remove(i);
+				list_GW.remove(i--);
 				isBileiBeAttack = true;
 
 			}
@@ -6619,7 +6619,7 @@ TimeTask time_huoyan_limit;
 			if (bul_lay.isOutScreen() || bul.getIsCandelete()) {
 				bul_lay.release();
 				this.removeChild(bul_lay, true);
-				list_bul.remove(i);
+				list_bul.remove(i--);
 			}
 		}
 		if (spr_women.getIsCanAttack()) {
