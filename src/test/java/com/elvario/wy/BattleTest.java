@@ -15,6 +15,7 @@ import com.elvario.wy.gameLayer.TeachPlayMainLayer;
 import com.elvario.wy.gameScene.PlayScene;
 import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
 import com.elvario.wy.gameactivity.BeforeMonsterSprite;
+import com.elvario.wy.gameactivity.BigYouLingMonsterSprite;
 import com.elvario.wy.gameactivity.ItemSprite;
 import com.elvario.wy.gameactivity.MonsterSprite;
 import com.elvario.wy.util.Tools;
@@ -110,6 +111,18 @@ public class BattleTest
 		game.idle(0.2f);
 		assertEquals(0, PlayMainLayer.bullet_type);
 		assertTrue(game.screen().contains("AttackArrowSprite d_zja1"));
+	}
+
+	/** Stage 4-2's tomb raises ghosts of their own kind beside the wave's 223s; the stage plays on while they walk to the barrier. */
+	@Test
+	public void aTombRaisesGhostsThatWalkToTheBarrier() throws Exception
+	{
+		PlayMainLayer pl = toStage(3, 1, save().putInt("stage_bigstates0", 2).putInt("stage_bigstates1", 2).putInt("stage_bigstates2", 2)
+				.putInt("stage_bigstates3", 1).putInt("stage_smallstates31", 1).putBoolean("isBuyGameStage", true));
+		for (int i = 0; i < 300 && pl.list_monster.stream().noneMatch(m -> m instanceof BigYouLingMonsterSprite && m.getStates() == 3); i++)
+			game.idle(0.1f);
+		assertTrue(pl.list_monster.stream().anyMatch(m -> m instanceof BigYouLingMonsterSprite && m.getStates() == 3));
+		assertTrue(game.scene() instanceof PlayScene);
 	}
 
 	/** Hits fill the anger bar; then hold, drag to aim, and release: the frost skill, then its fan of arrows. */

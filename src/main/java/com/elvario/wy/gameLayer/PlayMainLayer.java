@@ -5804,7 +5804,7 @@ TimeTask time_huoyan_limit;
 				}
 				continue;
 			}
-			if (ms.getId()==223) {
+			if (ms.getId()==223 && ms instanceof FatMonsterSprite) {
 				if (((FatMonsterSprite) ms).getStates() == 3 ||
 						ms.getStates() == 5) {
 					ty = ((FatMonsterSprite) ms).getGWzd();
