@@ -66,10 +66,12 @@ public class TutorialSurviveProgressTest
 
 		// The scripted battle: dialogs advance on taps, each hint says what to do next.
 		Set<String> lines = new HashSet<String>();
+		boolean shells = false;
 		for (int i = 0; i < 3000 && game.scene() instanceof PlayScene; i++)
 		{
 			String s = game.screen();
 			read(s, lines);
+			shells |= s.contains(" baojunzidan (");
 			if (s.contains("dx_kuang1_1"))
 				game.tap(240, 400);
 			else if (s.contains("dx_dianjihr"))
@@ -88,6 +90,7 @@ public class TutorialSurviveProgressTest
 			game.idle(0.2f);
 		}
 		// Beaten by the boss's shells, revived, then the last words before the map.
+		assertTrue(shells);
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[56]));
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[36]));
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[50]));

@@ -6114,7 +6114,7 @@ TimeTask time_huoyan_limit;
 			BaojunBulletSprite bul=new BaojunBulletSprite();
 			Texture2D[] tex2d=new Texture2D[]
 					{
-							Texture2D.makePNG(0).autoRelease()
+							Texture2D.makePNG(R.drawable.baojunzidan).autoRelease()
 
 					};
 		bul.initMW(R.raw.baojunzidan, 0, tex2d);		

@@ -492,6 +492,7 @@ public final class R {
         public static final int zidan1=0x7f0201e5;
         public static final int zidan2=0x7f0201e6;
         public static final int zidan3=0x7f0201e7;
+        public static final int baojunzidan=0x7f0201e8;
     }
     public static final class id {
         public static final int audio_button=0x7f070001;
