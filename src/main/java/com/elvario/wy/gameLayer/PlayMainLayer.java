@@ -3596,6 +3596,9 @@ TimeTask time_huoyan_limit;
 
 						for (int i4 = 0; i4 < list_monster.size(); i4++) {
 							MonsterSprite ms = list_monster.get(i4);
+							// A monster already dead (state 4) is skipped.
+							if (ms.getStates() == 4)
+								continue;
 							// Boss扣1600血，其他怪物直接杀死
 							if (!ddhActivity.isTeachStage
 									&& ((ms.getId() == 233
@@ -3740,11 +3743,11 @@ TimeTask time_huoyan_limit;
 				// Each expiry adds 3 anger, then clamps and restarts the timer. Example: with
 				// anger_Max 100 and 98 current, the sum is 101 and is stored as 100.
 				cur_anger_number = cur_anger_number + 3;
-				progress_angry
-						.setPercentage(cur_anger_number * 100 / anger_Max);
 				if (cur_anger_number >= anger_Max) {
 					cur_anger_number = anger_Max;
 				}
+				progress_angry
+						.setPercentage(cur_anger_number * 100 / anger_Max);
 				time_anger.setTime(0);
 			}
 
@@ -5006,7 +5009,7 @@ TimeTask time_huoyan_limit;
 			item3_number++;
 			item3_atlas.setText("" + item3_number);
 			item3_atlas.setVisible(true);
-			spr_item[2].setTexture((Texture2D) Texture2D.makePNG(0).autoRelease());
+			spr_item[2].setTexture((Texture2D) Texture2D.makePNG(R.drawable.dy_daoju3).autoRelease());
 
 		} else if (itemid == 1) {
 			item2_number++;
@@ -5609,7 +5612,7 @@ TimeTask time_huoyan_limit;
 		angerMaxEffect.setLoopCount(-1);
 		angerMaxEffect.setIgnoreFrameOffset(true);
 		angerMaxEffect.setAFCSpriteCallback(this);
-		angerMaxEffect.setDebugDrawCollisionRect(true);
+		angerMaxEffect.setDebugDrawCollisionRect(false);
 		
 		spr_bul_loadingkuang0=Sprite.make(R.drawable.dy_kuang);
 		Tools.setScaleNode(spr_bul_loadingkuang0);
@@ -5683,10 +5686,9 @@ TimeTask time_huoyan_limit;
 					bullet_type=0;
 					isShowAttackFlash=true;
 				}
-				// With three entries this switch refreshes the timers of types 1 and 2 only, while
-				// the other two switches refresh all three.
 				if(ShopWealevelLayer.list_intes.size()==3)
 				{
+					updateBulChangeforInrease(0);
 					updateBulChangeforInrease(1);
 					updateBulChangeforInrease(2);
 				}else if(ShopWealevelLayer.list_intes.size()==2)
@@ -6266,10 +6268,6 @@ TimeTask time_huoyan_limit;
 		return rad;
 	}
 
-	/**
-	 * list_qu_effect has no initializer in this class, so it must be assigned before the first hit
-	 * effect is added.
-	 */
 	public void addBulletQuaEffect(int monsId, float positionx, float positiony) {
 		// offset of the hit effect from the monster position, depending on the monster id
 		float x = 0;
@@ -7357,7 +7355,7 @@ TimeTask time_huoyan_limit;
 			{
 				item3_number--;
 				item3_atlas.setText(item3_number+"");
-				spr_item[2]=Sprite.make(item3_number>0?item_resid[2][1]:item_resid[2][0]);
+				spr_item[2].setTexture((Texture2D) Texture2D.makePNG(item3_number>0?item_resid[2][1]:item_resid[2][0]).autoRelease());
 				
 				addSuperSkill(5);
 				
