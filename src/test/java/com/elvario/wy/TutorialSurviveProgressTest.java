@@ -98,6 +98,8 @@ public class TutorialSurviveProgressTest
 		game.tapButton("dialogdoing");
 		game.tapButton("update0");
 		game.tapButton("dialogdoing");
+		// The chapter pressed again once its two lines are read just shows its stages again.
+		game.tapButton("update0");
 		game.tapButton("bt_second01");
 		game.idle(1);
 		assertTrue(game.scene() instanceof GameShopScene);

@@ -654,7 +654,7 @@ public class ChoiceMapLayer extends Layer{
 			return ;
 		}		
 		Sound.playMusicEffect(R.raw.bt_common, MusicSetLayer.isPlayMusicEffect);
-			if(ddhActivity.isTeachStage){ 
+			if(ddhActivity.isTeachStage && dia_index==1){ 
 				spr_hand.setVisible(false);
 				lab_dia.setVisible(true);
 				bt_dig.setVisible(true);
