@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.security.Permission;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** Issue 8: sound on and off, the intro comic, help, about and exit, played through the game. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +87,20 @@ public class MenuJobsTest
 		game.tap(240, 400);
 		game.idle(0.1f);
 		assertTrue(game.scene() instanceof GameMainMenuScene);
+	}
+
+	@Test
+	public void eachComicPanelSlidesInOnceRatherThanRestartingEveryFrame() throws Exception
+	{
+		game.start();
+		game.idle(1.5f);
+		game.tapButton("ok");
+		game.idle(0.35f);
+		// Part way through its half-second slide, the first panel is between its start and its place.
+		Matcher m = Pattern.compile("d_mhbg1 \\((-?\\d+),").matcher(game.screen());
+		assertTrue(game.screen(), m.find());
+		int x = Integer.parseInt(m.group(1));
+		assertTrue("x " + x, x > 0 && x < 240);
 	}
 
 	@Test

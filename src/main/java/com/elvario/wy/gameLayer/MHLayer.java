@@ -125,13 +125,14 @@ public class MHLayer extends Layer{
 		Director.getInstance().replaceScene(new GameMainMenuScene());
 	}
 	/**
-	 * A block runs on every frame while its flag is true; the flag is cleared only in that block's
-	 * onStop. Order: bg1, front1, bg2, front2, bg3, front3, run1 to run4.
+	 * A block runs once when its flag is set, clearing it and starting one slide; that slide's
+	 * onStop sets the next flag. Order: bg1, front1, bg2, front2, bg3, front3, run1 to run4.
 	 */
 	public void dosomething(float dt){
 
 		if(readyBg1)
 		{
+			readyBg1=false;
 			// Starts one sprite width left of the screen at y 0; the target is scaled per axis,
 			// e.g. 240 with screen_kx 2 lands at x 480.
 			MoveTo move1=(MoveTo) (MoveTo.make(duringtime,-bgSprite1.getWidth(),0,240*ddhActivity.screen_kx,670*ddhActivity.screen_ky)).autoRelease();
@@ -144,8 +145,6 @@ public class MHLayer extends Layer{
 				
 				@Override
 				public void onStop(int id) {
-					// The next flag is set before this one is cleared, so the chain never has a
-					// frame with no flag set.
 					readyFront1=true;
 					readyBg1=false;
 				}
@@ -157,6 +156,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyFront1)
 		{
+			readyFront1=false;
 			MoveTo movez1=(MoveTo) (MoveTo.make(duringtime,-frontSprite1.getWidth(),0,330*ddhActivity.screen_kx,612*ddhActivity.screen_ky)).autoRelease();
 			frontSprite1.runAction(movez1);
 			frontSprite1.setVisible(true);
@@ -178,6 +178,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyBg2)
 		{
+			readyBg2=false;
 			MoveTo move2=(MoveTo) (MoveTo.make(duringtime,-bgSprite2.getWidth(),0,240*ddhActivity.screen_kx,430*ddhActivity.screen_ky)).autoRelease();
 			bgSprite2.runAction(move2);
 			bgSprite2.setVisible(true);
@@ -199,6 +200,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyFront2)
 		{
+			readyFront2=false;
 			MoveTo movez2=(MoveTo) (MoveTo.make(duringtime,-frontSprite2.getWidth(),0,129*ddhActivity.screen_kx,507*ddhActivity.screen_ky)).autoRelease();
 			frontSprite2.runAction(movez2);
 			frontSprite2.setVisible(true);
@@ -220,6 +222,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyBg3)
 		{
+			readyBg3=false;
 			MoveTo move3=(MoveTo) (MoveTo.make(duringtime,-bgSprite3.getWidth(),0,240*ddhActivity.screen_kx,178*ddhActivity.screen_ky)).autoRelease();
 			bgSprite3.runAction(move3);
 			bgSprite3.setVisible(true);
@@ -241,6 +244,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyFront3)
 		{
+			readyFront3=false;
 			MoveTo movez3=(MoveTo) (MoveTo.make(duringtime,-frontSprite3.getWidth(),0,155*ddhActivity.screen_kx,290*ddhActivity.screen_ky)).autoRelease();
 			frontSprite3.runAction(movez3);
 			frontSprite3.setVisible(true);
@@ -262,6 +266,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyRun1)
 		{
+			readyRun1=false;
 			// Run sprites slide for 0.3, 0.35, 0.4 and 0.45 seconds in turn.
 			MoveTo mover1=(MoveTo) (MoveTo.make(duringtime_array[0],-runSprite1.getWidth(),0,70*ddhActivity.screen_kx,114*ddhActivity.screen_ky)).autoRelease();
 			runSprite1.runAction(mover1);
@@ -284,6 +289,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyRun2)
 		{
+			readyRun2=false;
 			MoveTo mover2=(MoveTo) (MoveTo.make(duringtime_array[1],-runSprite2.getWidth(),0,203*ddhActivity.screen_kx,134*ddhActivity.screen_ky)).autoRelease();
 			runSprite2.runAction(mover2);
 			runSprite2.setVisible(true);
@@ -305,6 +311,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyRun3)
 		{
+			readyRun3=false;
 			MoveTo mover3=(MoveTo) (MoveTo.make(duringtime_array[2],-runSprite3.getWidth(),0,279*ddhActivity.screen_kx,100*ddhActivity.screen_ky)).autoRelease();
 			runSprite3.runAction(mover3);
 			runSprite3.setVisible(true);
@@ -326,6 +333,7 @@ public class MHLayer extends Layer{
 		}
 		if(readyRun4)
 		{
+			readyRun4=false;
 			// Last link: its onStop sets no further flag, so the sequence ends here.
 			MoveTo mover1=(MoveTo) (MoveTo.make(duringtime_array[3],-runSprite4.getWidth(),0,390*ddhActivity.screen_kx,115*ddhActivity.screen_ky)).autoRelease();
 			runSprite4.runAction(mover1);
