@@ -141,6 +141,21 @@ public class TutorialSurviveProgressTest
 	}
 
 	@Test
+	public void clearingAllFourChaptersShowsTheSurviveNoticeInItsFrameOnTheMenu() throws Exception
+	{
+		SharedPreferences.Editor save = GameDriver.save().edit().putBoolean("isTeachStage", false);
+		for (int i = 0; i < 4; i++)
+			save.putInt("stage_bigstates" + i, 2);
+		save.commit();
+		game.start();
+		game.idle(1.5f);
+		game.tapButton("ok");
+		game.idle(4.5f);
+		assertTrue(game.screen().contains("survice_opentips (240,400)"));
+		assertTrue(game.screen(), game.screen().contains("dx_kuang1_1 (240,400)"));
+	}
+
+	@Test
 	public void surviveLoopsItsWavesEndlesslyBehindThePaidGate() throws Exception
 	{
 		SharedPreferences.Editor save = GameDriver.save().edit().putBoolean("isTeachStage", false)

@@ -172,7 +172,7 @@ public class GameMainMenuLayer extends Layer {
      */
     public void addOpenSurviveTips() {
 
-        spr_task_kuang = Sprite.make(0);
+        spr_task_kuang = Sprite.make(R.drawable.dx_kuang1_1);
         Tools.setScaleNode(spr_task_kuang);
         Tools.setScaleNodePosition(spr_task_kuang, 240f, 400f);
         addChild(spr_task_kuang, 2);
