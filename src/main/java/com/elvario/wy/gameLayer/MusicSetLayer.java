@@ -159,6 +159,9 @@ public class MusicSetLayer extends Layer {
  	texman.removeTexture(R.drawable.d_yykuang);
  	texman.removeTexture(R.drawable.d_shifouyy);
  	texman.removeTexture(R.drawable.d_shi);
+ 	texman.removeTexture(R.drawable.d_shi2);
+ 	texman.removeTexture(R.drawable.d_fou);
+ 	texman.removeTexture(R.drawable.d_fou2);
 
  }
 
