@@ -130,6 +130,7 @@ public class GameHelpLayer extends Layer implements PageControl.IPageControlCall
 		spr_kuang2.autoRelease();
 		spr_kuang3.autoRelease();
 		spr_kuang4.autoRelease();
+		spr_kuang5.autoRelease();
 		spr_kuang6.autoRelease();
 		// 对贞进行设置
 		pageControl.addPage(spr_kuang1);
