@@ -650,6 +650,7 @@ public class GameMainMenuLayer extends Layer {
                     game_states = 3;
                 } else if (menuIndex == 3) {
                     ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 125));
+                    colr.autoRelease();
                     addChild(colr, 1, 1);
                     GameAboutLayer aboutLayer = new GameAboutLayer(this);
                     aboutLayer.autoRelease();
