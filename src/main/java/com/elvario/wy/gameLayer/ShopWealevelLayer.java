@@ -1439,9 +1439,9 @@ public class ShopWealevelLayer extends Layer implements PageControl.IPageControl
 	 * tutorial step 3 moves the walkthrough on to step 4, whichever buy button was pressed.
 	 */
 	public void buyItem() {
-		Sound.playMusicEffect(R.raw.buyshopsucessful,
-                MusicSetLayer.isPlayMusicEffect);
 		if (PlayMainLayer.cur_blue_crystal >= Const.shop_itme_paymoney[choice_index][0]) {
+			Sound.playMusicEffect(R.raw.buyshopsucessful,
+                MusicSetLayer.isPlayMusicEffect);
 			if (ddhActivity.isTeachStage) {
 
 			} else {
