@@ -101,6 +101,8 @@ public class TutorialSurviveProgressTest
 		game.tapButton("dialogdoing");
 		game.tapButton("update0");
 		game.tapButton("dialogdoing");
+		// The chapter pressed again once its two lines are read just shows its stages again.
+		game.tapButton("update0");
 		game.tapButton("bt_second01");
 		game.idle(1);
 		assertTrue(game.scene() instanceof GameShopScene);
@@ -139,6 +141,21 @@ public class TutorialSurviveProgressTest
 		game.idle(4);
 		assertTrue(game.scene() instanceof GameMainMenuScene);
 		assertFalse(GameMainMenuLayer.isSurviveMode);
+	}
+
+	@Test
+	public void clearingAllFourChaptersShowsTheSurviveNoticeInItsFrameOnTheMenu() throws Exception
+	{
+		SharedPreferences.Editor save = GameDriver.save().edit().putBoolean("isTeachStage", false);
+		for (int i = 0; i < 4; i++)
+			save.putInt("stage_bigstates" + i, 2);
+		save.commit();
+		game.start();
+		game.idle(1.5f);
+		game.tapButton("ok");
+		game.idle(4.5f);
+		assertTrue(game.screen().contains("survice_opentips (240,400)"));
+		assertTrue(game.screen(), game.screen().contains("dx_kuang1_1 (240,400)"));
 	}
 
 	@Test

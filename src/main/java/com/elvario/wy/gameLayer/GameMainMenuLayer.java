@@ -172,7 +172,7 @@ public class GameMainMenuLayer extends Layer {
      */
     public void addOpenSurviveTips() {
 
-        spr_task_kuang = Sprite.make(0);
+        spr_task_kuang = Sprite.make(R.drawable.dx_kuang1_1);
         Tools.setScaleNode(spr_task_kuang);
         Tools.setScaleNodePosition(spr_task_kuang, 240f, 400f);
         addChild(spr_task_kuang, 2);
@@ -650,6 +650,7 @@ public class GameMainMenuLayer extends Layer {
                     game_states = 3;
                 } else if (menuIndex == 3) {
                     ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 125));
+                    colr.autoRelease();
                     addChild(colr, 1, 1);
                     GameAboutLayer aboutLayer = new GameAboutLayer(this);
                     aboutLayer.autoRelease();
