@@ -101,6 +101,7 @@ public class MusicSetLayer extends Layer {
 			 isgameloding=false;
 			 unschedule(this.tar);
 			 Director.getInstance().replaceScene(new GameMainMenuScene());
+			 this.autoRelease(true);
 			 Tools.printTex2dNUmber();
 		 }
 		 else{
