@@ -1,5 +1,6 @@
 package com.elvario.wy;
 
+import static com.elvario.wy.GameDriver.randomAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
 import com.elvario.wy.gameactivity.BeforeMonsterSprite;
 import com.elvario.wy.gameactivity.ItemSprite;
 import com.elvario.wy.gameactivity.MonsterSprite;
-import com.elvario.wy.util.Tools;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYRect;
 
@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 import java.util.regex.Pattern;
 
 /** A stage reached through the map and the shop: play, gunners, the charged skill, items, pickups. */
@@ -277,20 +276,6 @@ public class BattleTest
 	{
 		game.tap((r.minX() + r.maxX()) / 2, 800 - (r.minY() + r.maxY()) / 2);
 		game.idle(0.1f);
-	}
-
-	/** Fixes Tools' random draws at the given fraction of their range (a negative one restores chance). */
-	private static void randomAt(final double fraction) throws Exception
-	{
-		Field f = Tools.class.getDeclaredField("random");
-		f.setAccessible(true);
-		f.set(null, fraction < 0 ? new Random() : new Random() {
-			@Override
-			public int nextInt(int bound)
-			{
-				return (int) (bound * fraction);
-			}
-		});
 	}
 
 	/** A field of the battle that the game keeps to itself. */

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.elvario.wy.gameactivity.ddhActivity;
+import com.elvario.wy.util.Tools;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Scene;
 
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,6 +78,20 @@ public class GameDriver
 	public void payOrders()
 	{
 		ddhActivity.purchase = new PaidPurchase();
+	}
+
+	/** Test code only: fixes Tools' random draws at the given fraction of their range (a negative one restores chance). */
+	public static void randomAt(final double fraction) throws ReflectiveOperationException
+	{
+		Field f = Tools.class.getDeclaredField("random");
+		f.setAccessible(true);
+		f.set(null, fraction < 0 ? new Random() : new Random() {
+			@Override
+			public int nextInt(int bound)
+			{
+				return (int) (bound * fraction);
+			}
+		});
 	}
 
 	public void end()
