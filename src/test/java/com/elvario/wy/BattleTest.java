@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.elvario.wy.gameLayer.PlayMainLayer;
 import com.elvario.wy.gameLayer.TeachPlayMainLayer;
 import com.elvario.wy.gameScene.PlayScene;
+import com.elvario.wy.gameactivity.BOSS3MonsterSprite;
 import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
 import com.elvario.wy.gameactivity.BeforeMonsterSprite;
 import com.elvario.wy.gameactivity.ItemSprite;
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 import java.util.regex.Pattern;
 
 /** A stage reached through the map and the shop: play, gunners, the charged skill, items, pickups. */
@@ -224,6 +226,21 @@ public class BattleTest
 		assertTrue(game.screen(), Pattern.compile("dy_shuzi2 \\(\\d+,105\\) \\S+ \"" + (PlayMainLayer.cur_blue_crystal - start) + "\"").matcher(game.screen()).find());
 	}
 
+	// ---- monsters built as the battle builds them and run as its frames run them
+
+	/** Boss 240 at its line dashes (skill 1) until skill 2's 8 s cooldown is over, takes skill 2 once, then dashes while it cools down. */
+	@Test
+	public void boss240TakesSkillTwoWhenItsCooldownIsOver() throws Exception
+	{
+		MonsterSprite boss = monster(BOSS3MonsterSprite::new, 240, 400);
+		List<Integer> states = run(boss, 13.5f), picks = new ArrayList<Integer>();
+		for (int i = 1; i < states.size(); i++)
+			if (states.get(i - 1) == 0)
+				picks.add(states.get(i));
+		int dash = BOSS3MonsterSprite.states_skill1;
+		assertEquals(List.of(dash, dash, BOSS3MonsterSprite.states_skill2, dash), picks);
+	}
+
 	// ---- helpers
 
 	/** A save past the tutorial with the given stages open and the gunners' magazines not upgraded. */
@@ -246,6 +263,37 @@ public class BattleTest
 		assertTrue(game.screen(), game.scene() instanceof PlayScene);
 		game.realTime = true;
 		return PlayMainLayer.getPlayMainLayer();
+	}
+
+	/** Past the launch, a monster built as addMonsFrom_beforemonster builds one, at y in the running scene. */
+	private <T extends MonsterSprite> T monster(Supplier<T> made, int id, float y) throws Exception
+	{
+		game.start();
+		game.idle(1.5f);
+		T m = made.get();
+		m.setMonsMW(PlayMainLayer.getMonsRawId(id), 0, PlayMainLayer.getMonsActionBitmap(id));
+		m.addChild(m.getMonsMW());
+		m.updateSpriteAction();
+		m.setMonsId(id);
+		m.initData();
+		m.setPosition(210, y);
+		game.scene().addChild(m);
+		return m;
+	}
+
+	/** Runs the monster's animation and move() each 50 ms frame for the given seconds; returns its states, each change once. */
+	private List<Integer> run(MonsterSprite m, float seconds) throws Exception
+	{
+		List<Integer> states = new ArrayList<Integer>(List.of(m.getStates()));
+		for (int i = 0; i < seconds * 20; i++)
+		{
+			m.getMonsMW().tick(0.05f);
+			m.move();
+			game.idle(0.05f);
+			if (m.getStates() != states.get(states.size() - 1))
+				states.add(m.getStates());
+		}
+		return states;
 	}
 
 	/** Taps at the first live monster, at most 80 times, until the condition holds. */

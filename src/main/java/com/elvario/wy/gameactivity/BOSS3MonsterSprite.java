@@ -202,8 +202,10 @@ public class BOSS3MonsterSprite extends MonsterSprite{
 				timer_stand.setClear();
 				if(isCanSkill3){
 					states = states_skill3;
+					isCanSkill3 = false;
 				} else if(isCanSkill2){
 					states = states_skill2;
+					isCanSkill2 = false;
 				} else{
 					states = states_skill1;
 				}
@@ -265,7 +267,7 @@ public class BOSS3MonsterSprite extends MonsterSprite{
 			if(time_cd3.isTimeOver()){
 				time_cd3.setClear();
 				time_cd3.setTime(0);
-				isCanSkill3 = false;
+				isCanSkill3 = true;
 			}
 		}
 		if(this.time_cd2 != null && !isCanSkill2){
@@ -273,7 +275,7 @@ public class BOSS3MonsterSprite extends MonsterSprite{
 			if(time_cd2.isTimeOver()){
 				time_cd2.setClear();
 				time_cd2.setTime(0);
-				isCanSkill2 = false;
+				isCanSkill2 = true;
 			}
 		}
 		if(this.time_cd1 != null && !isCanSkill1){
@@ -281,7 +283,7 @@ public class BOSS3MonsterSprite extends MonsterSprite{
 			if(time_cd1.isTimeOver()){
 				time_cd1.setClear();
 				time_cd1.setTime(0);
-				isCanSkill1 = false;
+				isCanSkill1 = true;
 			}
 		}
 		
