@@ -15,6 +15,7 @@ import com.elvario.wy.gameLayer.PlayMainLayer;
 import com.elvario.wy.gameLayer.TeachPlayMainLayer;
 import com.elvario.wy.gameScene.PlayScene;
 import com.elvario.wy.gameactivity.BOSS3MonsterSprite;
+import com.elvario.wy.gameactivity.BaoJunMonsterSprite;
 import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
 import com.elvario.wy.gameactivity.BeforeMonsterSprite;
 import com.elvario.wy.gameactivity.ItemSprite;
@@ -239,6 +240,20 @@ public class BattleTest
 				picks.add(states.get(i));
 		int dash = BOSS3MonsterSprite.states_skill1;
 		assertEquals(List.of(dash, dash, BOSS3MonsterSprite.states_skill2, dash), picks);
+	}
+
+	/** Boss 231 walks the 2 s from spot 0 to spot 1 without summoning, then stands there. */
+	@Test
+	public void boss231SummonsNothingOnItsWayBetweenSpots() throws Exception
+	{
+		BaoJunMonsterSprite boss = monster(BaoJunMonsterSprite::new, 231, 497);
+		boss.setStataes(0); // as addMonsFrom_beforemonster leaves it
+		boss.changeNextKengId(); // as the battle moves it on after a summon
+		run(boss, 1.9f);
+		assertFalse(boss.getIsCanflushMons());
+		run(boss, 0.3f);
+		assertEquals(0, boss.getStates());
+		assertEquals(1, boss.getCur_positonid());
 	}
 
 	// ---- helpers

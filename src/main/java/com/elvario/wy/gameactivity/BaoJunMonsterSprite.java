@@ -38,8 +38,9 @@ public class BaoJunMonsterSprite extends MonsterSprite{
 	};
 	
 	/**
-	 * state_skill is 1, the same value setStataes(1) uses for walking, so both go through the same
-	 * branches in move() and onAFCAnimationEnded.
+	 * state_skill is 1, MonsterSprite's walking state, which the tutorial's boss starts in and
+	 * updateCannotMove returns to, so both start a summon. The walk between spots that
+	 * changeNextKengId starts is state 5.
 	 */
 	public static int state_skill = 1;	
 	
@@ -154,7 +155,7 @@ public class BaoJunMonsterSprite extends MonsterSprite{
 		}else if(states == state_skill){
 			// 技能动作----刷怪
 			setAction(action_skill);
-		}else if(this.states == 1){
+		}else if(this.states == 5){
 			// 移动状态
 			if((cur_positonid == 1 && next_positonid == 2)
 					|| (cur_positonid == 3 && next_positonid == 4)){
@@ -228,7 +229,7 @@ public class BaoJunMonsterSprite extends MonsterSprite{
 		}
 		
 		// Walking state holds until moveOver runs at the end of the sequence.
-		this.setStataes(1);
+		this.setStataes(5);
 		
 		// Two-second move between the scaled coordinates of the current and next spot. The start
 		// is given explicitly, so the sprite begins from the cur_positonid spot.
