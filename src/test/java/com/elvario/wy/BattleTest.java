@@ -18,6 +18,7 @@ import com.elvario.wy.gameactivity.BOSS3MonsterSprite;
 import com.elvario.wy.gameactivity.BaoJunMonsterSprite;
 import com.elvario.wy.gameactivity.BaoXiangMoveSprite;
 import com.elvario.wy.gameactivity.BeforeMonsterSprite;
+import com.elvario.wy.gameactivity.BigYouLingMonsterSprite;
 import com.elvario.wy.gameactivity.ItemSprite;
 import com.elvario.wy.gameactivity.MonsterSprite;
 import com.wiyun.engine.nodes.Node;
@@ -254,6 +255,16 @@ public class BattleTest
 		run(boss, 0.3f);
 		assertEquals(0, boss.getStates());
 		assertEquals(1, boss.getCur_positonid());
+	}
+
+	/** A ghost (223) at the barrier stands after its attack and after a hit, and attacks again. */
+	@Test
+	public void aGhostAtTheBarrierAttacksAgainAfterAnAttackAndAfterAHit() throws Exception
+	{
+		MonsterSprite ghost = monster(BigYouLingMonsterSprite::new, 223, 200);
+		assertEquals(List.of(1, 3, 0, 3), run(ghost, 1.5f));
+		ghost.setStataes(2); // as a shot does
+		assertEquals(List.of(2, 0, 3), run(ghost, 1.2f));
 	}
 
 	// ---- helpers

@@ -134,7 +134,7 @@ public class BigYouLingMonsterSprite extends MonsterSprite{
 		// The attack ends in state 0, and the stand timer then starts the next attack.
 		if(states==3)//攻击
 		{
-			setAction(1);
+			setAction(0);
 			states=0;//恢复到站立状态
 		}else if(states==4)//死亡
 		{
@@ -146,7 +146,7 @@ public class BigYouLingMonsterSprite extends MonsterSprite{
 			// otherwise.
 			if(isMoveStop())
 			{
-				setAction(1);
+				setAction(0);
 				states=0;//恢复到站立状态
 			}else{
 				setAction(0);
