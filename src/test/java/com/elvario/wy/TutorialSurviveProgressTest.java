@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -52,41 +53,8 @@ public class TutorialSurviveProgressTest
 	@Test
 	public void firstRunTutorialPlaysItsScriptedBattleThenGuidesMapAndShop() throws Exception
 	{
-		game.start();
-		game.idle(1.5f);
-		game.tapButton("ok");
-		game.idle(6);
-		game.tapButton("going");
-		game.idle(0.5f);
-		game.tap(240, 400);
-		game.idle(2);
-		game.tapButton("dialogmode");
-		game.idle(5);
-		assertTrue(PlayMainLayer._main instanceof TeachPlayMainLayer);
-
-		// The scripted battle: dialogs advance on taps, each hint says what to do next.
-		Set<String> lines = new HashSet<String>();
-		for (int i = 0; i < 3000 && game.scene() instanceof PlayScene; i++)
-		{
-			String s = game.screen();
-			read(s, lines);
-			if (s.contains("dx_kuang1_1"))
-				game.tap(240, 400);
-			else if (s.contains("dx_dianjihr"))
-				game.tapButton("doyou");
-			else if (s.contains("dx_changanxn"))
-				hold(at(s, "dx_changanxn"), 3);
-			else if (s.contains("dx_huangys"))
-			{
-				float[] slot = at(s, "dx_tishi1"), spot = at(s, "dx_hx");
-				game.drag(slot[0], slot[1], spot[0], spot[1]);
-			}
-			else if (s.contains("dx_dianjisy"))
-				game.tap(at(s, "dx_tishi1")[0], at(s, "dx_tishi1")[1]);
-			else
-				fire(s, 240, 250);
-			game.idle(0.2f);
-		}
+		startTutorial();
+		Set<String> lines = tutorialBattle(() -> false);
 		// Beaten by the boss's shells, revived, then the last words before the map.
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[56]));
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[36]));
@@ -121,6 +89,17 @@ public class TutorialSurviveProgressTest
 		game.restart();
 		assertFalse(ddhActivity.isTeachStage);
 		assertEquals(1, ChoiceMapLayer.stage_smallstates[0][1][0]);
+	}
+
+	/** A tutorial left by the activity ending, on a dialog with no portrait, starts again from its first dialog when entered again. */
+	@Test
+	public void tutorialLeftByTheActivityEndingStartsAgain() throws Exception
+	{
+		startTutorial();
+		tutorialBattle(() -> TeachPlayMainLayer.dialogIndex == 2);
+		game.end();
+		startTutorial();
+		assertEquals(0, TeachPlayMainLayer.dialogIndex); // its script starts over
 	}
 
 	@Test
@@ -221,6 +200,50 @@ public class TutorialSurviveProgressTest
 		assertEquals(1, ChoiceMapLayer.stage_smallstates[0][2][0]);
 		assertTrue(ddhActivity.isBuyGameStage);
 		assertFalse(ddhActivity.isTeachStage);
+	}
+
+	/** A first run's start: the sound question, the intro comic, the menu's story button, to the tutorial's battle. */
+	private void startTutorial() throws Exception
+	{
+		game.start();
+		game.idle(1.5f);
+		game.tapButton("ok");
+		game.idle(6);
+		game.tapButton("going");
+		game.idle(0.5f);
+		game.tap(240, 400);
+		game.idle(2);
+		game.tapButton("dialogmode");
+		game.idle(5);
+		assertTrue(PlayMainLayer._main instanceof TeachPlayMainLayer);
+	}
+
+	/** The tutorial's scripted battle until it ends or done holds: dialogs advance on taps, each hint says what to do next; returns the lines read. */
+	private Set<String> tutorialBattle(Callable<Boolean> done) throws Exception
+	{
+		Set<String> lines = new HashSet<String>();
+		for (int i = 0; i < 3000 && game.scene() instanceof PlayScene && !done.call(); i++)
+		{
+			String s = game.screen();
+			read(s, lines);
+			if (s.contains("dx_kuang1_1"))
+				game.tap(240, 400);
+			else if (s.contains("dx_dianjihr"))
+				game.tapButton("doyou");
+			else if (s.contains("dx_changanxn"))
+				hold(at(s, "dx_changanxn"), 3);
+			else if (s.contains("dx_huangys"))
+			{
+				float[] slot = at(s, "dx_tishi1"), spot = at(s, "dx_hx");
+				game.drag(slot[0], slot[1], spot[0], spot[1]);
+			}
+			else if (s.contains("dx_dianjisy"))
+				game.tap(at(s, "dx_tishi1")[0], at(s, "dx_tishi1")[1]);
+			else
+				fire(s, 240, 250);
+			game.idle(0.2f);
+		}
+		return lines;
 	}
 
 	/** Plays a battle in real time, reading its dialogs through, until done; returns the lines read. */

@@ -155,13 +155,14 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 		Sprite  dbkuang,dbzi,spr_handd1,spr_handd,djgj,djgjzi,hx1,hxzi;
 		int flush_bf_times;
 		/**
-		 * The first portrait comes from the static dialogIndex, which is 0 after a normal
-		 * teardown.
+		 * The first portrait comes from the static dialogIndex, zeroed here: a tutorial left
+		 * without addloadingSpecial (the activity ended) keeps its last value.
 		 */
 		public TeachPlayMainLayer(){
 			super();
 			isGameWudimode=true;
 			isVedioEnd=false;
+			dialogIndex=0;
 			
 			spr_diakuang=Sprite.make(R.drawable.dx_kuang1_1);
 			Tools.setScaleNode(spr_diakuang);
