@@ -1,7 +1,9 @@
 package com.elvario.wy;
 
+import static com.elvario.wy.GameDriver.randomAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +22,7 @@ import com.elvario.wy.gameScene.ChoiceMapScene;
 import com.elvario.wy.gameScene.GameMainMenuScene;
 import com.elvario.wy.gameScene.GameShopScene;
 import com.elvario.wy.gameScene.PlayScene;
+import com.elvario.wy.gameactivity.BeforeMonsterSprite;
 import com.elvario.wy.gameactivity.ddhActivity;
 
 import org.junit.After;
@@ -28,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
@@ -45,9 +50,10 @@ public class TutorialSurviveProgressTest
 	private final GameDriver game = new GameDriver();
 
 	@After
-	public void end()
+	public void end() throws Exception
 	{
 		game.end();
+		randomAt(-1);
 	}
 
 	@Test
@@ -89,6 +95,25 @@ public class TutorialSurviveProgressTest
 		game.restart();
 		assertFalse(ddhActivity.isTeachStage);
 		assertEquals(1, ChoiceMapLayer.stage_smallstates[0][1][0]);
+	}
+
+	/** The tutorial's boss, summoning at every stop, calls 225s at spot 1: their markers go when the monsters come out. */
+	@Test
+	public void tutorialBossSummonsLeaveNoMarkersBehind() throws Exception
+	{
+		List<BeforeMonsterSprite> markers = new ArrayList<BeforeMonsterSprite>();
+		startTutorial();
+		tutorialBattle(() -> {
+			PlayMainLayer tl = PlayMainLayer._main;
+			if (tl.list_monster.stream().noneMatch(m -> m.getId() == 231))
+				return false;
+			randomAt(0.3); // each stop's roll: a summon
+			tl.list_beforemonster.stream().filter(b -> !markers.contains(b)).forEach(markers::add);
+			return tl.list_monster.stream().anyMatch(m -> m.getId() == 225);
+		});
+		assertFalse(markers.isEmpty());
+		for (BeforeMonsterSprite b : markers)
+			assertNull(b.getParent());
 	}
 
 	/** A tutorial left by the activity ending, on a dialog with no portrait, starts again from its first dialog when entered again. */

@@ -1927,7 +1927,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 							
 								_before.setPosition(getMonsKengType(monsterId)[kengId]*ddhActivity.screen_kx, 730*ddhActivity.screen_ky);
 								_before.autoRelease();
-								addChild(_before,0);
+								monster_layer.addChild(_before,0);
 								_before.updateSpriteAction();
 								
 								_before.setPositionIndex(kengId);
