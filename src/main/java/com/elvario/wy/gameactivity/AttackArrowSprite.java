@@ -36,7 +36,7 @@ public class AttackArrowSprite extends MWSprite implements AFCSprite.IAFCSpriteC
 		schedule(new TargetSelector(this, "tick_update(float)", new Object[] { Float.valueOf(0.0f) }));
 		setAFCSpriteCallback(this);
 		
-		setDebugDrawCollisionRect(true);
+		setDebugDrawCollisionRect(false);
 		
 	}
 	
