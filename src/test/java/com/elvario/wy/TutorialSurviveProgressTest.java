@@ -1,7 +1,9 @@
 package com.elvario.wy;
 
+import static com.elvario.wy.GameDriver.randomAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -20,6 +22,7 @@ import com.elvario.wy.gameScene.ChoiceMapScene;
 import com.elvario.wy.gameScene.GameMainMenuScene;
 import com.elvario.wy.gameScene.GameShopScene;
 import com.elvario.wy.gameScene.PlayScene;
+import com.elvario.wy.gameactivity.BeforeMonsterSprite;
 import com.elvario.wy.gameactivity.ddhActivity;
 
 import org.junit.After;
@@ -28,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,53 +50,23 @@ public class TutorialSurviveProgressTest
 	private final GameDriver game = new GameDriver();
 
 	@After
-	public void end()
+	public void end() throws Exception
 	{
 		game.end();
+		randomAt(-1);
 	}
 
 	@Test
 	public void firstRunTutorialPlaysItsScriptedBattleThenGuidesMapAndShop() throws Exception
 	{
-		game.start();
-		game.idle(1.5f);
-		game.tapButton("ok");
-		game.idle(6);
-		game.tapButton("going");
-		game.idle(0.5f);
-		game.tap(240, 400);
-		game.idle(2);
-		game.tapButton("dialogmode");
-		game.idle(5);
-		assertTrue(PlayMainLayer._main instanceof TeachPlayMainLayer);
-
-		// The scripted battle: dialogs advance on taps, each hint says what to do next.
-		Set<String> lines = new HashSet<String>();
-		boolean shells = false;
-		for (int i = 0; i < 3000 && game.scene() instanceof PlayScene; i++)
-		{
-			String s = game.screen();
-			read(s, lines);
-			shells |= s.contains(" baojunzidan (");
-			if (s.contains("dx_kuang1_1"))
-				game.tap(240, 400);
-			else if (s.contains("dx_dianjihr"))
-				game.tapButton("doyou");
-			else if (s.contains("dx_changanxn"))
-				hold(at(s, "dx_changanxn"), 3);
-			else if (s.contains("dx_huangys"))
-			{
-				float[] slot = at(s, "dx_tishi1"), spot = at(s, "dx_hx");
-				game.drag(slot[0], slot[1], spot[0], spot[1]);
-			}
-			else if (s.contains("dx_dianjisy"))
-				game.tap(at(s, "dx_tishi1")[0], at(s, "dx_tishi1")[1]);
-			else
-				fire(s, 240, 250);
-			game.idle(0.2f);
-		}
+		startTutorial();
+		boolean[] shells = { false };
+		Set<String> lines = tutorialBattle(() -> {
+			shells[0] |= game.screen().contains(" baojunzidan (");
+			return false;
+		});
 		// Beaten by the boss's shells, revived, then the last words before the map.
-		assertTrue(shells);
+		assertTrue(shells[0]);
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[56]));
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[36]));
 		assertTrue(lines.contains(TeachPlayMainLayer.str_dia[50]));
@@ -126,6 +102,36 @@ public class TutorialSurviveProgressTest
 		game.restart();
 		assertFalse(ddhActivity.isTeachStage);
 		assertEquals(1, ChoiceMapLayer.stage_smallstates[0][1][0]);
+	}
+
+	/** The tutorial's boss, summoning at every stop, calls 225s at spot 1: their markers go when the monsters come out. */
+	@Test
+	public void tutorialBossSummonsLeaveNoMarkersBehind() throws Exception
+	{
+		List<BeforeMonsterSprite> markers = new ArrayList<BeforeMonsterSprite>();
+		startTutorial();
+		tutorialBattle(() -> {
+			PlayMainLayer tl = PlayMainLayer._main;
+			if (tl.list_monster.stream().noneMatch(m -> m.getId() == 231))
+				return false;
+			randomAt(0.3); // each stop's roll: a summon
+			tl.list_beforemonster.stream().filter(b -> !markers.contains(b)).forEach(markers::add);
+			return tl.list_monster.stream().anyMatch(m -> m.getId() == 225);
+		});
+		assertFalse(markers.isEmpty());
+		for (BeforeMonsterSprite b : markers)
+			assertNull(b.getParent());
+	}
+
+	/** A tutorial left by the activity ending, on a dialog with no portrait, starts again from its first dialog when entered again. */
+	@Test
+	public void tutorialLeftByTheActivityEndingStartsAgain() throws Exception
+	{
+		startTutorial();
+		tutorialBattle(() -> TeachPlayMainLayer.dialogIndex == 2);
+		game.end();
+		startTutorial();
+		assertEquals(0, TeachPlayMainLayer.dialogIndex); // its script starts over
 	}
 
 	@Test
@@ -241,6 +247,50 @@ public class TutorialSurviveProgressTest
 		assertEquals(1, ChoiceMapLayer.stage_smallstates[0][2][0]);
 		assertTrue(ddhActivity.isBuyGameStage);
 		assertFalse(ddhActivity.isTeachStage);
+	}
+
+	/** A first run's start: the sound question, the intro comic, the menu's story button, to the tutorial's battle. */
+	private void startTutorial() throws Exception
+	{
+		game.start();
+		game.idle(1.5f);
+		game.tapButton("ok");
+		game.idle(6);
+		game.tapButton("going");
+		game.idle(0.5f);
+		game.tap(240, 400);
+		game.idle(2);
+		game.tapButton("dialogmode");
+		game.idle(5);
+		assertTrue(PlayMainLayer._main instanceof TeachPlayMainLayer);
+	}
+
+	/** The tutorial's scripted battle until it ends or done holds: dialogs advance on taps, each hint says what to do next; returns the lines read. */
+	private Set<String> tutorialBattle(Callable<Boolean> done) throws Exception
+	{
+		Set<String> lines = new HashSet<String>();
+		for (int i = 0; i < 3000 && game.scene() instanceof PlayScene && !done.call(); i++)
+		{
+			String s = game.screen();
+			read(s, lines);
+			if (s.contains("dx_kuang1_1"))
+				game.tap(240, 400);
+			else if (s.contains("dx_dianjihr"))
+				game.tapButton("doyou");
+			else if (s.contains("dx_changanxn"))
+				hold(at(s, "dx_changanxn"), 3);
+			else if (s.contains("dx_huangys"))
+			{
+				float[] slot = at(s, "dx_tishi1"), spot = at(s, "dx_hx");
+				game.drag(slot[0], slot[1], spot[0], spot[1]);
+			}
+			else if (s.contains("dx_dianjisy"))
+				game.tap(at(s, "dx_tishi1")[0], at(s, "dx_tishi1")[1]);
+			else
+				fire(s, 240, 250);
+			game.idle(0.2f);
+		}
+		return lines;
 	}
 
 	/** Plays a battle in real time, reading its dialogs through, until done; returns the lines read. */
