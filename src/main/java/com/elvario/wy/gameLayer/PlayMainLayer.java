@@ -3615,7 +3615,6 @@ TimeTask time_huoyan_limit;
 									ms.setStataes(4);
 									updateMonsDeath(ms);
 									addSpecialStageMonsterNubemer(ms);
-									addMonDeathEffect(ms);
 									updateMonsterDrop(ms);
 
 								}
@@ -3628,7 +3627,6 @@ TimeTask time_huoyan_limit;
 								ms.setStataes(4);
 								updateMonsDeath(ms);
 								addSpecialStageMonsterNubemer(ms);
-								addMonDeathEffect(ms);
 								updateMonsterDrop(ms);
 							}
 
@@ -3706,7 +3704,6 @@ TimeTask time_huoyan_limit;
 							} else {
 								updateMonsDeath(ms);
 								addSpecialStageMonsterNubemer(ms);
-								addMonDeathEffect(ms);
 								updateMonsterDrop(ms);
 								ms.setProgessTimerPercent(ms.getHp() * 100
 										/ ms.getTotalHp());
@@ -4047,7 +4044,6 @@ TimeTask time_huoyan_limit;
 					addSpecialStageMonsterNubemer(ms);
 
 					updateMonsDeath(ms);
-					addMonDeathEffect(ms);
 
 					updateMonsterDrop(ms);
 				}
@@ -6897,7 +6893,6 @@ TimeTask time_huoyan_limit;
 									if(ms.getHp()<=0){
 										addSpecialStageMonsterNubemer(ms);
 										updateMonsDeath(ms);
-										addMonDeathEffect(ms);
 										updateMonsterDrop(ms);
 									}
 									else{
