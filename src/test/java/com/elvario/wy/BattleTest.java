@@ -72,17 +72,20 @@ public class BattleTest
 		game.idle(1);
 		assertTrue(pl.list_monster.stream().anyMatch(m -> m.getId() == 224)); // out of their holes
 
-		randomAt(0.3); // a kill of a 211 drops 5 crystals (the id 3 item that flies to the counter)
+		randomAt(0.3); // a kill of a 211 drops 5 crystals, of a 224 10
 		int crystals = PlayMainLayer.cur_blue_crystal;
+		List<MonsterSprite> targets = new ArrayList<MonsterSprite>(pl.list_monster);
 		game.tap(240, 400);
 		assertEquals(Math.atan(-5.0 / 300) * 180 / Math.PI, ((Node) get(pl, "spr_women")).getRotation(), 0.01);
 		assertEquals(19, PlayMainLayer.bullet_curNumber[0]);
 		shootUntil(pl, () -> PlayMainLayer.cur_blue_crystal > crystals);
-		assertEquals(crystals + 5 * pl.list_item.stream().filter(i -> i.getId() == 3).count(), PlayMainLayer.cur_blue_crystal);
+		// shots in flight may kill two in one step
+		int dropped = targets.stream().filter(m -> m.getHp() <= 0).mapToInt(m -> m.getId() == 211 ? 5 : 10).sum();
+		assertEquals(crystals + dropped, PlayMainLayer.cur_blue_crystal);
 		randomAt(0); // and now the fire bomb, which flies to its slot
 		shootUntil(pl, () -> pl.list_item.stream().anyMatch(i -> i.getId() == 0));
 		randomAt(0.3);
-		long bombs = pl.list_item.stream().filter(i -> i.getId() == 0).count(); // shots in flight may kill two at once
+		long bombs = pl.list_item.stream().filter(i -> i.getId() == 0).count();
 		game.idle(2);
 		assertEquals(bombs, PlayMainLayer.item1_number);
 		assertTrue(game.screen().contains("dy_xshuzi (57,315) 13x17 \"" + bombs + "\""));
