@@ -129,7 +129,7 @@ public class LoseLayer extends Layer{
 		
 		// Only one shop can be open: the flag is set before the shop is added, and no shop opens
 		// while a dialog shows.
-		if(!PlayMainLayer.isInshopfromLoseUi && !((PlayMainLayer)playLayer).isDialog){
+		if(!PlayMainLayer.isInshopfromLoseUi && !playLayer.isDialog){
 			Sound.playMusicEffect(R.raw.bt_common, MusicSetLayer.isPlayMusicEffect);
 			PlayMainLayer.isInshopfromLoseUi = true;
 			GameShopScene shopScene = new GameShopScene(playLayer);

@@ -155,7 +155,7 @@ public class WinLayer extends Layer {
 			mingzhongrate =100 ;
 		}
 		/** 命中率数字 **/
-		atlas_numer_ok = AtlasLabel.make("" + (int) mingzhongrate, (Texture2D) Texture2D
+		atlas_numer_ok = AtlasLabel.make("" + mingzhongrate, (Texture2D) Texture2D
 				.makePNG(R.drawable.dy_shuzi).autoRelease(),
 				 CharMapUtil.getNumCharMap(20, 28));
 		atlas_numer_ok.setScale(0.66f);
