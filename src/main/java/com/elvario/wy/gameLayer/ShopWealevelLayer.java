@@ -1344,12 +1344,10 @@ public class ShopWealevelLayer extends Layer implements PageControl.IPageControl
 		// Index 5 takes its level from my_level. left and right only ever pass 0 to 3.
 		if (index != 5) {
 			if (PlayMainLayer.arrow_level[index]==2) {
-				int temp = PlayMainLayer.arrow_level[index]-1;
 				bt_buy.setTexture((Texture2D) Texture2D.makePNG(R.drawable.du_yimanji).autoRelease(),
 						(Texture2D) Texture2D.makePNG(R.drawable.du_yimanji).autoRelease(),
 						null,null);
 			}else {
-				int temp = PlayMainLayer.arrow_level[index];
 				bt_buy.setTexture((Texture2D) Texture2D.makePNG(R.drawable.du_shengji).autoRelease(),
 						(Texture2D) Texture2D.makePNG(R.drawable.du_shengji2).autoRelease(),
 						null,null);
@@ -1369,7 +1367,6 @@ public class ShopWealevelLayer extends Layer implements PageControl.IPageControl
 						(Texture2D) Texture2D.makePNG(R.drawable.du_yimanji).autoRelease(),
 						null,null);
 			}else {
-				int temp = PlayMainLayer.my_level;
 				bt_buy.setTexture((Texture2D) Texture2D.makePNG(R.drawable.du_shengji).autoRelease(),
 						(Texture2D) Texture2D.makePNG(R.drawable.du_shengji2).autoRelease(),
 						null,null);
