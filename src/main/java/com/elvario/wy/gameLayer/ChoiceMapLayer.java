@@ -388,8 +388,7 @@ public class ChoiceMapLayer extends Layer{
 		return resid;
 	}
 	public int getMapNameResid(int bigindex,int samllIndex,int states){
-		int str=map_NameresId0[bigindex][samllIndex];
-		return str;
+		return map_NameresId0[bigindex][samllIndex];
 	}
 	public void updateMapNameKuangEffect(){
 		if(isShow==null){
