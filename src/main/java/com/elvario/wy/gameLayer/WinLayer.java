@@ -55,10 +55,10 @@ public class WinLayer extends Layer {
 		Tools.setScaleNodePosition(spr_bg, 240, 400);
 		addChild(spr_bg);
 		
-		Sprite spr_lose = Sprite.make(R.drawable.dy_shengli);
-		Tools.setScaleNode(spr_lose);
-		Tools.setScaleNodePosition(spr_lose, 240, 187);
-		addChild(spr_lose);
+		Sprite spr_win = Sprite.make(R.drawable.dy_shengli);
+		Tools.setScaleNode(spr_win);
+		Tools.setScaleNodePosition(spr_win, 240, 187);
+		addChild(spr_win);
 		
 
 		
