@@ -6,14 +6,14 @@ import com.wiyun.engine.nodes.Scene;
 
 public class LogoScene extends Scene {
 	
-	private LogoLayer choice_Layer;
+	private LogoLayer logo_Layer;
 	
 	public LogoScene(){
 		// 2 marks a non-play scene; PlayScene sets 1 instead.
 		ddhActivity.scene_states = 2;
 		
-		choice_Layer = new LogoLayer();
-		addChild(choice_Layer);
+		logo_Layer = new LogoLayer();
+		addChild(logo_Layer);
 		
 		autoRelease(true);
 	}

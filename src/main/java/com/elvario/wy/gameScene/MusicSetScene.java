@@ -6,13 +6,13 @@ import com.wiyun.engine.nodes.Scene;
 
 public class MusicSetScene extends Scene {
 	
-	private MusicSetLayer choice_Layer;
+	private MusicSetLayer musicSet_Layer;
 	
 	public MusicSetScene(){
 		ddhActivity.scene_states = 2;
 		
-		choice_Layer = new MusicSetLayer();
-		addChild(choice_Layer);
+		musicSet_Layer = new MusicSetLayer();
+		addChild(musicSet_Layer);
 		
 		autoRelease(true);
 	}
