@@ -335,10 +335,10 @@ public class MHLayer extends Layer{
 		{
 			readyRun4=false;
 			// Last link: its onStop sets no further flag, so the sequence ends here.
-			MoveTo mover1=(MoveTo) (MoveTo.make(duringtime_array[3],-runSprite4.getWidth(),0,390*ddhActivity.screen_kx,115*ddhActivity.screen_ky)).autoRelease();
-			runSprite4.runAction(mover1);
+			MoveTo mover4=(MoveTo) (MoveTo.make(duringtime_array[3],-runSprite4.getWidth(),0,390*ddhActivity.screen_kx,115*ddhActivity.screen_ky)).autoRelease();
+			runSprite4.runAction(mover4);
 			runSprite4.setVisible(true);
-			mover1.setCallback(new Action.Callback(){
+			mover4.setCallback(new Action.Callback(){
 				@Override
 				public void onStart(int id) {
 				}
