@@ -112,9 +112,9 @@ public class GameMainMenuLayer extends Layer {
      * shop.
      */
     public GameMainMenuLayer() {
-        Texture2D xx = (Texture2D) Texture2D.makePNG(R.drawable.ds_beijing).autoRelease();
+        Texture2D tex2d_bg = (Texture2D) Texture2D.makePNG(R.drawable.ds_beijing).autoRelease();
         // 背景图片
-        Sprite spr_bg = Sprite.make(xx);
+        Sprite spr_bg = Sprite.make(tex2d_bg);
         Tools.setScaleNode(spr_bg);
         Tools.setScaleNodePosition(spr_bg, 240f, 400f);
         addChild(spr_bg);
