@@ -52,8 +52,8 @@ public class SuperSkillLayer extends Layer{
 	}
 	
     /**
-     * Ids 1 and 3 share one head image, and 2, 4 and 5 share another; any other id returns -1,
-     * which the constructor passes straight to Sprite.make.
+     * Id 0 has its own head image, 1 and 3 share one, and 2, 4 and 5 share another; any other id
+     * returns -1, which the constructor passes straight to Sprite.make.
      */
     public static  int getSkillHeadRes(int _id){
        
