@@ -1871,8 +1871,8 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 							BeforeMonsterSprite _before;
 							int monsterId=0;
 							
-							// Flush numbers 1 to 4 take the first entries of the 1-based pits
-							// {1,2,3,4}. Position 3 summons 212 and position 1 summons 225. Other
+							// Flush numbers 4 to 1 use the 1-based pits {1,2,3,4}, {1,2,3}, {2,3}
+							// and {3}. Position 3 summons 212 and position 1 summons 225. Other
 							// positions summon nothing and place a mubei instead. For example,
 							// flush number 3 at position 3 gives three 212 markers at pits 0, 1
 							// and 2.
