@@ -1988,8 +1988,8 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 			}
 		}
 		public void move1(int resid){
-			MoveTo moveto=(MoveTo)MoveTo.make(0.3f, (float)0,400*ddhActivity.screen_ky,(float)240*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
-			MoveTo moveto1=(MoveTo)MoveTo.make(0.3f, (float)0,400*ddhActivity.screen_ky,(float)240*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
+			MoveTo moveto=(MoveTo)MoveTo.make(0.3f, 0,400*ddhActivity.screen_ky,240*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
+			MoveTo moveto1=(MoveTo)MoveTo.make(0.3f, 0,400*ddhActivity.screen_ky,240*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
 			
 				spr_move.setTexture((Texture2D)Texture2D.makePNG(resid).autoRelease());
 			spr_move_kuang.setVisible(false);
@@ -2006,9 +2006,9 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 			
 				 float positionx=spr_move_kuang.getPositionX();
 				 float positionx1=spr_move.getPositionX();
-				 MoveTo moveto=(MoveTo)MoveTo.make(0.3f, (float)positionx,400*ddhActivity.screen_ky,(float)720*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
+				 MoveTo moveto=(MoveTo)MoveTo.make(0.3f, positionx,400*ddhActivity.screen_ky,720*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
 					
-					MoveTo moveto1=(MoveTo)MoveTo.make(0.3f, (float)positionx1,400*ddhActivity.screen_ky,(float)720*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
+					MoveTo moveto1=(MoveTo)MoveTo.make(0.3f, positionx1,400*ddhActivity.screen_ky,720*ddhActivity.screen_kx,400*ddhActivity.screen_ky).autoRelease();
 					spr_move_kuang.runAction(moveto);
 					spr_move.runAction(moveto1);
 					Sound.playMusicEffect(R.raw.tankuang,MusicSetLayer.isPlayMusicEffect);	
