@@ -380,10 +380,10 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 		 * With -1 the portrait is hidden and its position is left as it was.
 		 */
 		public void updateDiaData(){
-			int diaHeadIndex=getHeadResid(dialogIndex);
-			if(diaHeadIndex!=-1){
+			int diaHeadResid=getHeadResid(dialogIndex);
+			if(diaHeadResid!=-1){
 				spr_head.setVisible(true);
-				spr_head.setTexture((Texture2D)Texture2D.makePNG(diaHeadIndex).autoRelease());
+				spr_head.setTexture((Texture2D)Texture2D.makePNG(diaHeadResid).autoRelease());
 				updatePosion();
 			}else{
 				spr_head.setVisible(false);
