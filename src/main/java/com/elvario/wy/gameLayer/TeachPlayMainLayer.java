@@ -209,7 +209,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				   // one with removeChild(getChild(1)).
 				   addChild(xg1,5,1);
 				   
-				   setDialogNoSeen(true);
+				   setDialogSeen(true);
 					setDialogShow(true);
 					
 					dialogIndex=56;
@@ -278,9 +278,9 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 		  }
 		
 		  /**
-		   * Despite the name, true shows the frame and portrait, and false hides them.
+		   * True shows the frame and portrait, and false hides them.
 		   */
-		  public void setDialogNoSeen(boolean isSeen){
+		  public void setDialogSeen(boolean isSeen){
 			  spr_diakuang.setVisible(isSeen);
 			 
 			  spr_head.setVisible(isSeen);
@@ -315,7 +315,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 			Tools.setScaleNodePosition(lab_dia, 40, 710);
 			addChild(lab_dia,8);
 			
-			setDialogNoSeen(false);
+			setDialogSeen(false);
 			
 			spr_beijixingTips=Sprite.make(R.drawable.yindao1);
 			Tools.setScaleNode(spr_beijixingTips);
@@ -401,7 +401,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				  if(dialogIndex==56){
 					  lab_dia.setVisible(false);
 						setDialogShow(false);
-					  setDialogNoSeen(false);
+					  setDialogSeen(false);
 					  removeChild(getChild(1),true);
 					  isShowFlimEffect=true;
 						colr_flim.setVisible(true);
@@ -436,7 +436,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  }
 					  else if(dialogIndex==3){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  removeChild(getChild(1),true);
 						  setDialogShow(false);
 						  djgj.setVisible(false);
@@ -449,7 +449,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					}
 					  else if(dialogIndex==7){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  removeChild(getChild(1),true);
 						  // Shows the switch-button hint. spr_control_ui stays until a control
 						  // button is pressed. Until then monsters are frozen and touches are
@@ -459,7 +459,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  }
 					  else if(dialogIndex==8){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 							removeChild(getChild(1),true);
 						  setDialogShow(false);
 						  // Anger stays off from here until dialog 14 turns it back on.
@@ -472,7 +472,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					else if(dialogIndex==14){
 						removeChild(getChild(1),true);
 						 lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						  // step stays at 8 here. isCanForceControl freezes monsters and routes
 						  // touches to isStartTouch until update_game sees the charge finish.
@@ -484,7 +484,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 						 
 					  }else if(dialogIndex==16){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						  removeChild(getChild(1),true);
 						  isCanHaveItem=true;
@@ -492,7 +492,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  }else if(dialogIndex==17){
 						  removeChild(getChild(1),true);
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 					  }
 					  else if(dialogIndex==11||dialogIndex==52||dialogIndex==13)
@@ -514,13 +514,13 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  
 					  else if(dialogIndex==21){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						  step=14;
 					  }
 					  else if(dialogIndex==25){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						  removeChild(getChild(1),true);
 						
@@ -539,7 +539,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  else if(dialogIndex==27){
 						  removeChild(getChild(1),true);
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						
 						  step=18;
@@ -550,7 +550,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  }
 					  else if(dialogIndex==31){
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						
 						  step=21;
@@ -566,7 +566,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 							int [] kengid={2,3,5};
 						  removeChild(getChild(1),true);
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						  step=23;
 						  for(int k=0;k<kengid.length;k++){
@@ -589,7 +589,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 						  removeChild(getChild(1),true);
 						  
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 					  }
 					  
@@ -597,7 +597,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					  else if(dialogIndex==43){
 						  removeChild(getChild(1),true);
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						  
 						  step=25;
@@ -607,7 +607,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					{
 						  removeChild(getChild(1),true);
 						  lab_dia.setVisible(false);
-						  setDialogNoSeen(false);
+						  setDialogSeen(false);
 						  setDialogShow(false);
 						 // Points at slot 3 and freezes monsters. Every other touch is swallowed
 						 // until that slot is used.
@@ -633,7 +633,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				 			setPosition(getPositionX(), 0);
 							
 							lab_dia.setVisible(false);
-							setDialogNoSeen(false);
+							setDialogSeen(false);
 							setDialogShow(false);
 							if(getChild(1)!=null)
 							{
@@ -843,7 +843,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					removeChild(qu_effect, true);
 					removeChild(spr_diamond, true);
 					updateMainAll();
-					setDialogNoSeen(true);
+					setDialogSeen(true);
 					setDialogShow(true);
 					MonsterSprite _mos;
 					dialogIndex=36;
@@ -1069,7 +1069,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				 step=13;
 				isHaveBanshou=false;
 				 
-				 setDialogNoSeen(true);
+				 setDialogSeen(true);
 					setDialogShow(true);
 					 ColorLayer xg1=ColorLayer.make(new WYColor4B(0,0,0,125));
 					 xg1.autoRelease(true);
@@ -1309,7 +1309,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				if(step==1){
 					if(list_beforemonster.size()==0)
 					{
-							setDialogNoSeen(true);
+							setDialogSeen(true);
 							setDialogShow(true);
 							 ColorLayer xg1=ColorLayer.make(new WYColor4B(0,0,0,125));
 							 xg1.autoRelease(true);
@@ -1329,7 +1329,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					if(list_beforemonster.size()==0)
 					{
 						
-							setDialogNoSeen(true);
+							setDialogSeen(true);
 							setDialogShow(true);
 							 ColorLayer xg1=ColorLayer.make(new WYColor4B(0,0,0,125));
 							 xg1.autoRelease(true);
@@ -1354,7 +1354,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					// For a height of 800 that means y ≤ 533.3. Every monster is then set to 150
 					// hp, whatever the step-7 scaling gave it.
 					if(list_beforemonster.size()==0&&list_monster.get(0).getPositionY()<=wysize.height*2f/3f){
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg1=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg1.autoRelease(true);
@@ -1380,7 +1380,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				}
 				else if(step==10){
 					if(list_beforemonster.size()==0){
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg1=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg1.autoRelease(true);
@@ -1397,7 +1397,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				else if(step==11){
 					// Runs on the first frame with no dialog. It shows dialog 16 again and adds
 					// the wrench hint at the kill recorded in handx and handy.
-					setDialogNoSeen(true);
+					setDialogSeen(true);
 					setDialogShow(true);
 					 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 					 xg.autoRelease(true);
@@ -1414,7 +1414,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					if(list_beforemonster.size()==0)
 						{
 						
-							setDialogNoSeen(true);
+							setDialogSeen(true);
 							setDialogShow(true);
 							 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 							 xg.autoRelease(true);
@@ -1482,7 +1482,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 						
 						step=18;
 						
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg.autoRelease();
@@ -1512,7 +1512,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				else if(step==19){
 					if(list_beforemonster.size()==0&&list_mubei.size()==0){
 						step=20;
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg.autoRelease();
@@ -1542,7 +1542,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 						
 					}
 					if(bossStandTimeCount>50&&!isDialog){
-						  setDialogNoSeen(true);
+						  setDialogSeen(true);
 							setDialogShow(true);
 							 ColorLayer xg1=ColorLayer.make(new WYColor4B(0,0,0,125));
 							 xg1.autoRelease();
@@ -1561,7 +1561,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					}
 				}else if(step==23){
 					if(list_monster.size()==0&&list_mubei.size()==0&&list_beforemonster_bilei.size()==0&&list_itemSkill.size()==0){
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg.autoRelease();
@@ -1577,7 +1577,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				else if(step==26){
 					if(list_beforemonster.size()==0&&list_mubei.size()==0&&list_beforemonster_bilei.size()==0){
 						step=27;
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg.autoRelease();
@@ -1592,7 +1592,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 				else if(step==27){
 					if(list_monster.size()==0&&list_GWboo.size()==0){
 						step=28;
-						setDialogNoSeen(true);
+						setDialogSeen(true);
 						setDialogShow(true);
 						 ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 						 xg.autoRelease();
@@ -1667,7 +1667,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					removeChild(getChild(1),true);
 					removeChild(spr_control_ui,true);
 					spr_control_ui=null;
-					setDialogNoSeen(true);
+					setDialogSeen(true);
 					setDialogShow(true);
 					ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 					xg.autoRelease();
@@ -1691,7 +1691,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					removeChild(getChild(1),true);
 					removeChild(spr_control_ui,true);
 					spr_control_ui=null;
-					setDialogNoSeen(true);
+					setDialogSeen(true);
 					setDialogShow(true);
 					ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 					xg.autoRelease();
@@ -1718,7 +1718,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 					if(cur_anger_number!=anger_Max){
 						cur_anger_number=anger_Max;
 					}
-					setDialogNoSeen(true);
+					setDialogSeen(true);
 					setDialogShow(true);
 					ColorLayer xg=ColorLayer.make(new WYColor4B(0,0,0,125));
 					xg.autoRelease();
