@@ -218,11 +218,11 @@ public class ddhActivity extends Activity implements Director.IDirectorLifecycle
 	{
 		Director.getInstance().pause();
 
-		// scene_states 1 assumes _main is a PlayMainLayer. If a dialog is open, it switches to
+		// scene_states 1 assumes _main is set. If a dialog is open, it switches to
 		// wait mode instead of the pause menu.
 		if(scene_states==1)
 		{
-			if(((PlayMainLayer)PlayMainLayer._main).isDialog)
+			if(PlayMainLayer._main.isDialog)
 			{
 				PlayMainLayer.setWaitStart();
 			}
@@ -241,7 +241,7 @@ public class ddhActivity extends Activity implements Director.IDirectorLifecycle
 		// Unlike the pause path, this is guarded because no game layer may exist yet.
 		if(PlayMainLayer._main!=null)
 		{
-			if(((PlayMainLayer)PlayMainLayer._main).isDialog)
+			if(PlayMainLayer._main.isDialog)
 				PlayMainLayer.setWaitEnd();
 		}
 	}
