@@ -17,7 +17,7 @@ public class BianfuSpecialMonsterSprite extends MonsterSprite{
 	{
 		if(states==1)
 		{
-			float move_k=(float)(2.0f/9.0f);
+			float move_k=2.0f/9.0f;
 			float move_x=(float)(speed*6*Math.sin(move_k*Math.PI));
 			float move_y=(float)(speed*6*Math.cos(move_k*Math.PI));
 			float new_x = getPositionX();
