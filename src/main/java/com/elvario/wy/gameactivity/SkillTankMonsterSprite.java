@@ -60,9 +60,6 @@ public class SkillTankMonsterSprite extends MonsterSprite {
     
 	public void move() 
     {
-		float pointY_0=0;
-		float pointY_1=0;
-		
     	if(states==1)//移动朝前走.
 		{
 			if(timer_cannotMove!=null)//不能移动.
@@ -70,9 +67,8 @@ public class SkillTankMonsterSprite extends MonsterSprite {
 				return;
 			}
 			float pointY=getPositionY();
-			// This is the same freeze-slowed step as walking. pointY_0 is 0, so there is no
-			// slowdown when not frozen.
-			pointY-=speed*ddhActivity.screen_ky-(timer_befroze!=null?fronz_speed*ddhActivity.screen_ky:pointY_0);
+			// This is the same freeze-slowed step as walking, with no slowdown when not frozen.
+			pointY-=speed*ddhActivity.screen_ky-(timer_befroze!=null?fronz_speed*ddhActivity.screen_ky:0);
 			setPosition(getPositionX(),pointY);
 			// Reaching the stop line removes the tank outright. Getting into attack range switches
 			// to state 3 with the once-per-attack guard reset.
@@ -108,7 +104,7 @@ public class SkillTankMonsterSprite extends MonsterSprite {
     		float pointY=getPositionY();
 			// State 5 keeps moving while the stand timer runs, then strikes once when the timer
 			// expires.
-			pointY-=speed*ddhActivity.screen_ky-(timer_befroze!=null?fronz_speed*ddhActivity.screen_ky:pointY_1);
+			pointY-=speed*ddhActivity.screen_ky-(timer_befroze!=null?fronz_speed*ddhActivity.screen_ky:0);
 			setPosition(getPositionX(),pointY);
     		if(!timer_stand.isTimeOver())//站立状态.
     		{
