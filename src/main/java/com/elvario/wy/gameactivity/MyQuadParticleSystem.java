@@ -28,8 +28,7 @@ public class MyQuadParticleSystem
 	public MyQuadParticleSystem()
 	{
 		qu=ParticleLoader.load(R.raw.lizi2);
-		Texture2D text=(Texture2D) Texture2D.makePNG(R.drawable.lizi2).autoRelease();
-		qu.setTexture(text);
+		qu.setTexture((Texture2D) Texture2D.makePNG(R.drawable.lizi2).autoRelease());
 		qu.setVisible(false);
 		
 	}
