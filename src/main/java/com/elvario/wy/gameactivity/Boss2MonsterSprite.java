@@ -183,7 +183,7 @@ public class Boss2MonsterSprite extends MonsterSprite{
 		{
 			setAction(0);
 			states=0;
-		}else if(states==5)
+		}else if(states==states_skill1)
 		{
 			// Skill end returns to temp_states and starts the 5000 cooldown.
 			setStataes(temp_states);
