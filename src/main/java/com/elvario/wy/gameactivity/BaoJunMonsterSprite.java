@@ -95,8 +95,8 @@ public class BaoJunMonsterSprite extends MonsterSprite{
 		return cur_positonid;
 	}
 	
-	public void setNextKengid(int cur_id){
-		next_positonid = cur_id;
+	public void setNextKengid(int next_id){
+		next_positonid = next_id;
 	}
 	
 	public int getNextPosition(){
