@@ -13,8 +13,8 @@ public class SkillkengSprite extends Sprite
 	boolean isCandelete;
 	TimeTask time= new TimeTask(5000);
 	
-	public SkillkengSprite(Texture2D resId) {
-		super(resId);
+	public SkillkengSprite(Texture2D tex) {
+		super(tex);
 	}
 	
 	public boolean getCandelete()

@@ -11,8 +11,8 @@ public class UpdateUiMoveSprite extends Sprite
 	int choice_index;
 	int position;
 	
-	public UpdateUiMoveSprite(Texture2D resId,int _choice_index,int _position) {
-		super(resId);
+	public UpdateUiMoveSprite(Texture2D tex,int _choice_index,int _position) {
+		super(tex);
 		this.choice_index=_choice_index;
 		this.position=_position;
 	}
