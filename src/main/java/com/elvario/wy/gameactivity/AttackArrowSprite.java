@@ -101,7 +101,7 @@ public class AttackArrowSprite extends MWSprite implements AFCSprite.IAFCSpriteC
 	}
 
 	@Override
-	public void onAFCAnimationEnded(int paramInt) {
+	public void onAFCAnimationEnded(int animIndex) {
 		if(this.getCurrentAnimationIndex() == action_lagong)
 		{
 			if(!isTuoZhuai){//不拖拽
@@ -140,7 +140,7 @@ public class AttackArrowSprite extends MWSprite implements AFCSprite.IAFCSpriteC
 
 	
 	@Override
-	public void onAFCAnimationFrameChanged(int paramInt) {
+	public void onAFCAnimationFrameChanged(int frameIndex) {
 		
 	}
 
