@@ -339,8 +339,8 @@ public class MonsterSprite extends ColorLayer implements AFCSprite.IAFCSpriteCal
 		return this.beattackType;
 	}
 
-	public void setShowBlood(boolean isGa) {
-		this.isShowBlood = isGa;
+	public void setShowBlood(boolean isShow) {
+		this.isShowBlood = isShow;
 	}
 
 	public boolean getIsBlood() {
