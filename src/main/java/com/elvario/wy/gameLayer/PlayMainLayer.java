@@ -69,17 +69,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Main play layer. It moves and removes monsters each frame, builds the item, money and pause HUD,
- * and shows the lose panel.
- *
- * Main play layer: the HP bar sprites, monster drops, the revive sequence after buying a life, the
- * money tips and the attack sprite. Most of the state is static and shared.
- *
- * Game layer that owns the monster, bullet and effect lists. Each update pass takes a finished
- * entry out of both the scene and its list, so the two stay in step.
- *
- * Main play layer. It handles touches for the item slots, for picking up flying items and for
- * aiming and firing. It also holds the static progress that saveGame and loadgame persist.
+ * Main play layer. It owns the monster, bullet and effect lists and moves and removes monsters
+ * each frame. Each update pass takes a finished entry out of both the scene and its list, so the
+ * two stay in step. It builds the item, money and pause HUD, the HP bar sprites and the attack
+ * sprite, and handles touches for the item slots, for picking up flying items and for aiming and
+ * firing. It also shows monster drops, the money tips, the revive sequence after buying a life and
+ * the lose panel. Most of the state is static and shared, including the progress that saveGame
+ * and loadgame persist.
  */
 public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCallback,PageControl.IPageControlCallback{
 
