@@ -212,13 +212,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	// 愤怒
 	public static boolean isCanAnger = false;
 	/**
-	 * Three entries, so any index used with it must be 0 to 2. The trailing comma does not add a
-	 * fourth.
-	 */
-	/**
-	 * Indexed by my_level, so my_level must stay in 0..2.
-	 */
-	/**
 	 * Maximum HP per level. my_level indexes this array, so it must stay within 0 to 2.
 	 */
 	public static int[] my_totalHp={2000,3000,5000, };
@@ -262,9 +255,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	//物品数量
 	public static int item1_number=0;
 	public static int item2_number=0;
-	/**
-	 * Static, so the value is shared by every instance and kept between layers.
-	 */
 	public static int item3_number=0;
 	int gameStageTips_index;
 	
@@ -278,9 +268,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	Sprite spr_diamond;
 
 	//射击相关
-	/**
-	 * Indexed by bullet_type, which must therefore stay within 0..3.
-	 */
 	/**
 	 * Indexed by bullet_type, so bullet_type must stay within 0 to 3.
 	 */
