@@ -3072,7 +3072,7 @@ TimeTask time_huoyan_limit;
 			}
 			// Compares the position for exact equality with the MoveTo target, so cleanup runs
 			// only once the 0.2 s slide has landed on that value. Ids 4 and 2 slide to 530*kx and
-			// all others to -270*kx, matching the branch at 423.
+			// all others to -270*kx, matching the branch above.
 			if (super_skill.getPositionX() == (super_skill.getId() == 4||super_skill.getId()==2 ? 530
 					* ddhActivity.screen_kx : -270 * ddhActivity.screen_kx)) {
 				super_skillShowtime = 0;
