@@ -6227,7 +6227,7 @@ TimeTask time_huoyan_limit;
 		}
 		updateBulloading();
 		progress_bultime
-				.setPercentage((int) ((bullet_curNumber[bullet_type] * 100) / bullet_totalNumber[bullet_type]));
+				.setPercentage((bullet_curNumber[bullet_type] * 100) / bullet_totalNumber[bullet_type]);
 		updateMachineFlash();
 	}
 	
@@ -6737,7 +6737,7 @@ TimeTask time_huoyan_limit;
 
 	public void updateCollide() {
 		for (int i = 0; i < list_bul.size(); i++) {
-			 BulletSprite bul = (BulletSprite) list_bul.get(i).getBulletInstance();
+			 BulletSprite bul = list_bul.get(i).getBulletInstance();
 			   // A bullet is dropped when it leaves the screen or flags itself for deletion. It is
 			   // released and taken off the layer before it leaves list_bul, while the list still
 			   // holds it.
@@ -6749,7 +6749,7 @@ TimeTask time_huoyan_limit;
 			   } 
 			   else{
 		    	         for(int k=0;k<list_monster.size();k++){
-		    	         MonsterSprite ms=(MonsterSprite) list_monster.get(k);
+		    	         MonsterSprite ms=list_monster.get(k);
 		    	         boolean isCan=true,isCan1=true;
 		    	         //状态4为死亡, 死亡的怪物不再被击中
 		    	         if(ms.getId()==232){
@@ -6974,7 +6974,7 @@ TimeTask time_huoyan_limit;
 	}
 	public boolean isHaveMonster(int monsid){
 		for(int i=0;i<list_monster.size();i++){
-			MonsterSprite ms=(MonsterSprite) list_monster.get(i);
+			MonsterSprite ms=list_monster.get(i);
 			if(monsid==ms.getId()) return true;
 		}
 		return false;
