@@ -1682,8 +1682,7 @@ TimeTask time_huoyan_limit;
 	}
 
 	public void initGameRunningTime() {
-		String str_min = "00";
-		gamerunning_time_minute = AtlasLabel.make(str_min, (Texture2D) Texture2D
+		gamerunning_time_minute = AtlasLabel.make("00", (Texture2D) Texture2D
 				.makePNG(R.drawable.lianji2).autoRelease(), CharMapUtil
 				.getNumCharMap(42, 53));
 		// The labels are drawn at half size after the screen scale factor is divided by the
@@ -6911,10 +6910,9 @@ TimeTask time_huoyan_limit;
 											updateLianjiEffect();
 									    }
 										else if(ms.getId()==240){
-											boolean isS3=((BOSS3MonsterSprite)ms).getIsCanSkill();
 											// When the skill is ready, a hit cancels it and sets
 											// state 11 instead of the usual hit reaction.
-											if(isS3){
+											if(((BOSS3MonsterSprite)ms).getIsCanSkill()){
 												((BOSS3MonsterSprite)ms).setIsCanSkill1(false);
 												ms.setStataes(11);
 												updateLianjiEffect();
