@@ -216,9 +216,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	 */
 	public static int[] my_totalHp={2000,3000,5000, };
 	public static int cur_hp;//角色的血量
-	/**
-	 * Static, so the crystal count survives after this layer is gone.
-	 */
 	//当前的最大钻石数
 	public static int cur_blue_crystal;
 	public static int choicePlayerTotalNumber;
@@ -249,9 +246,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	TimeTask time_waitting_showBoTips;
 	
 	// 掉落过的金币数目
-	/**
-	 * These counts are static, so they are shared by every instance of this layer.
-	 */
 	//物品数量
 	public static int item1_number=0;
 	public static int item2_number=0;
