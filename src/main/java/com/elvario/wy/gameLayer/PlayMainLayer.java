@@ -1411,7 +1411,6 @@ TimeTask time_huoyan_limit;
 	}
 
 	public void loadNextData() {
-		int ldex;
 		// Big stages 0 to 2 have small stages 0 to 3, and big stage 3 has 0 to 6. Passing the last
 		// small stage sets the finished big stage to 2, and the next one to 1 with its first small
 		// stage at 1. After big stage 3 this wraps back to big stage 0.
@@ -1424,8 +1423,7 @@ TimeTask time_huoyan_limit;
 				ChoiceMapLayer.stage_bigstates[cur_big_stage] = 1;
 				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			} else {
-				ldex = cur_small_stage;
-				ChoiceMapLayer.stage_smallstates[cur_big_stage][ldex][0] = 1;
+				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			}
 		} else if (cur_big_stage == 3) {
 			if (cur_small_stage > 6) {
@@ -1435,8 +1433,7 @@ TimeTask time_huoyan_limit;
 				ChoiceMapLayer.stage_bigstates[cur_big_stage] = 1;
 				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			} else {
-				ldex = cur_small_stage;
-				ChoiceMapLayer.stage_smallstates[cur_big_stage][ldex][0] = 1;
+				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			}
 		}
 		// These are else-if branches, so at most one shop flag is switched on per call, even when
