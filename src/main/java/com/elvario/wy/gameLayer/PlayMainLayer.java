@@ -69,17 +69,13 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Main play layer. It moves and removes monsters each frame, builds the item, money and pause HUD,
- * and shows the lose panel.
- *
- * Main play layer: the HP bar sprites, monster drops, the revive sequence after buying a life, the
- * money tips and the attack sprite. Most of the state is static and shared.
- *
- * Game layer that owns the monster, bullet and effect lists. Each update pass takes a finished
- * entry out of both the scene and its list, so the two stay in step.
- *
- * Main play layer. It handles touches for the item slots, for picking up flying items and for
- * aiming and firing. It also holds the static progress that saveGame and loadgame persist.
+ * Main play layer. It owns the monster, bullet and effect lists and moves and removes monsters
+ * each frame. Each update pass takes a finished entry out of both the scene and its list, so the
+ * two stay in step. It builds the item, money and pause HUD, the HP bar sprites and the attack
+ * sprite, and handles touches for the item slots, for picking up flying items and for aiming and
+ * firing. It also shows monster drops, the money tips, the revive sequence after buying a life and
+ * the lose panel. Most of the state is static and shared, including the progress that saveGame
+ * and loadgame persist.
  */
 public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCallback,PageControl.IPageControlCallback{
 
@@ -216,20 +212,10 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	// 愤怒
 	public static boolean isCanAnger = false;
 	/**
-	 * Three entries, so any index used with it must be 0 to 2. The trailing comma does not add a
-	 * fourth.
-	 */
-	/**
-	 * Indexed by my_level, so my_level must stay in 0..2.
-	 */
-	/**
 	 * Maximum HP per level. my_level indexes this array, so it must stay within 0 to 2.
 	 */
 	public static int[] my_totalHp={2000,3000,5000, };
 	public static int cur_hp;//角色的血量
-	/**
-	 * Static, so the crystal count survives after this layer is gone.
-	 */
 	//当前的最大钻石数
 	public static int cur_blue_crystal;
 	public static int choicePlayerTotalNumber;
@@ -260,15 +246,9 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	TimeTask time_waitting_showBoTips;
 	
 	// 掉落过的金币数目
-	/**
-	 * These counts are static, so they are shared by every instance of this layer.
-	 */
 	//物品数量
 	public static int item1_number=0;
 	public static int item2_number=0;
-	/**
-	 * Static, so the value is shared by every instance and kept between layers.
-	 */
 	public static int item3_number=0;
 	int gameStageTips_index;
 	
@@ -282,9 +262,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	Sprite spr_diamond;
 
 	//射击相关
-	/**
-	 * Indexed by bullet_type, which must therefore stay within 0..3.
-	 */
 	/**
 	 * Indexed by bullet_type, so bullet_type must stay within 0 to 3.
 	 */
@@ -1434,7 +1411,6 @@ TimeTask time_huoyan_limit;
 	}
 
 	public void loadNextData() {
-		int ldex;
 		// Big stages 0 to 2 have small stages 0 to 3, and big stage 3 has 0 to 6. Passing the last
 		// small stage sets the finished big stage to 2, and the next one to 1 with its first small
 		// stage at 1. After big stage 3 this wraps back to big stage 0.
@@ -1447,8 +1423,7 @@ TimeTask time_huoyan_limit;
 				ChoiceMapLayer.stage_bigstates[cur_big_stage] = 1;
 				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			} else {
-				ldex = cur_small_stage;
-				ChoiceMapLayer.stage_smallstates[cur_big_stage][ldex][0] = 1;
+				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			}
 		} else if (cur_big_stage == 3) {
 			if (cur_small_stage > 6) {
@@ -1458,8 +1433,7 @@ TimeTask time_huoyan_limit;
 				ChoiceMapLayer.stage_bigstates[cur_big_stage] = 1;
 				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			} else {
-				ldex = cur_small_stage;
-				ChoiceMapLayer.stage_smallstates[cur_big_stage][ldex][0] = 1;
+				ChoiceMapLayer.stage_smallstates[cur_big_stage][cur_small_stage][0] = 1;
 			}
 		}
 		// These are else-if branches, so at most one shop flag is switched on per call, even when
@@ -1699,8 +1673,7 @@ TimeTask time_huoyan_limit;
 	}
 
 	public void initGameRunningTime() {
-		String str_min = "00";
-		gamerunning_time_minute = AtlasLabel.make(str_min, (Texture2D) Texture2D
+		gamerunning_time_minute = AtlasLabel.make("00", (Texture2D) Texture2D
 				.makePNG(R.drawable.lianji2).autoRelease(), CharMapUtil
 				.getNumCharMap(42, 53));
 		// The labels are drawn at half size after the screen scale factor is divided by the
@@ -3089,7 +3062,7 @@ TimeTask time_huoyan_limit;
 			}
 			// Compares the position for exact equality with the MoveTo target, so cleanup runs
 			// only once the 0.2 s slide has landed on that value. Ids 4 and 2 slide to 530*kx and
-			// all others to -270*kx, matching the branch at 423.
+			// all others to -270*kx, matching the branch above.
 			if (super_skill.getPositionX() == (super_skill.getId() == 4||super_skill.getId()==2 ? 530
 					* ddhActivity.screen_kx : -270 * ddhActivity.screen_kx)) {
 				super_skillShowtime = 0;
@@ -6244,7 +6217,7 @@ TimeTask time_huoyan_limit;
 		}
 		updateBulloading();
 		progress_bultime
-				.setPercentage((int) ((bullet_curNumber[bullet_type] * 100) / bullet_totalNumber[bullet_type]));
+				.setPercentage((bullet_curNumber[bullet_type] * 100) / bullet_totalNumber[bullet_type]);
 		updateMachineFlash();
 	}
 	
@@ -6754,7 +6727,7 @@ TimeTask time_huoyan_limit;
 
 	public void updateCollide() {
 		for (int i = 0; i < list_bul.size(); i++) {
-			 BulletSprite bul = (BulletSprite) list_bul.get(i).getBulletInstance();
+			 BulletSprite bul = list_bul.get(i).getBulletInstance();
 			   // A bullet is dropped when it leaves the screen or flags itself for deletion. It is
 			   // released and taken off the layer before it leaves list_bul, while the list still
 			   // holds it.
@@ -6766,7 +6739,7 @@ TimeTask time_huoyan_limit;
 			   } 
 			   else{
 		    	         for(int k=0;k<list_monster.size();k++){
-		    	         MonsterSprite ms=(MonsterSprite) list_monster.get(k);
+		    	         MonsterSprite ms=list_monster.get(k);
 		    	         boolean isCan=true,isCan1=true;
 		    	         //状态4为死亡, 死亡的怪物不再被击中
 		    	         if(ms.getId()==232){
@@ -6928,10 +6901,9 @@ TimeTask time_huoyan_limit;
 											updateLianjiEffect();
 									    }
 										else if(ms.getId()==240){
-											boolean isS3=((BOSS3MonsterSprite)ms).getIsCanSkill();
 											// When the skill is ready, a hit cancels it and sets
 											// state 11 instead of the usual hit reaction.
-											if(isS3){
+											if(((BOSS3MonsterSprite)ms).getIsCanSkill()){
 												((BOSS3MonsterSprite)ms).setIsCanSkill1(false);
 												ms.setStataes(11);
 												updateLianjiEffect();
@@ -6991,7 +6963,7 @@ TimeTask time_huoyan_limit;
 	}
 	public boolean isHaveMonster(int monsid){
 		for(int i=0;i<list_monster.size();i++){
-			MonsterSprite ms=(MonsterSprite) list_monster.get(i);
+			MonsterSprite ms=list_monster.get(i);
 			if(monsid==ms.getId()) return true;
 		}
 		return false;
