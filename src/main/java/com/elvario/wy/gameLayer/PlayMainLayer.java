@@ -1003,8 +1003,8 @@ TimeTask time_huoyan_limit;
 		ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 200));
 		colr.autoRelease();
 		// The dim overlay sits at z 3 with tag 1. The close paths find and remove it through
-		// getChild(1).
-		addChild(colr, 3, 1);
+		// getChild(node_tag_color).
+		addChild(colr, 3, node_tag_color);
 		spr_diakuang.setVisible(true);
 		spr_head.setVisible(true);
 		lab_dia.setVisible(true);
@@ -1138,8 +1138,8 @@ TimeTask time_huoyan_limit;
 			isDialog = false;
 			dia_index = 0;
 
-			if (getChild(1) != null) {
-				removeChild(getChild(1), true);
+			if (getChild(node_tag_color) != null) {
+				removeChild(getChild(node_tag_color), true);
 			}
 
 			spr_diakuang.setVisible(false);
@@ -1195,7 +1195,7 @@ TimeTask time_huoyan_limit;
 			spr_head.setVisible(false);
 			lab_dia.setVisible(false);
 			bt_dig.setVisible(false);
-			removeChild(getChild(1), true);
+			removeChild(getChild(node_tag_color), true);
 			if (isGameEndOver) {
 				isGameEndOver = false;
 			}
@@ -1210,8 +1210,8 @@ TimeTask time_huoyan_limit;
 		spr_head.setVisible(false);
 		lab_dia.setVisible(false);
 		bt_dig.setVisible(false);
-		if (getChild(1) != null) {
-			removeChild(getChild(1), true);
+		if (getChild(node_tag_color) != null) {
+			removeChild(getChild(node_tag_color), true);
 		}
 		releaseDiaheadResid();
 		setWaitEnd();
@@ -1633,7 +1633,7 @@ TimeTask time_huoyan_limit;
 		// added at z-order 5.
 		ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 200));
 		colr.autoRelease(true);
-		addChild(colr, 4, 1);
+		addChild(colr, 4, node_tag_color);
 		super_skill = new SuperSkillLayer(skillid);
 		// Skills 2 and 4 slide in from the right edge and the rest from the left. All of them move
 		// to x = 0 over 0.3 seconds.
@@ -3040,7 +3040,7 @@ TimeTask time_huoyan_limit;
 			int super_skillid = super_skill.getId();
 			// Fires on the 40th call after the skill layer appears.
 			if (super_skillShowtime == 40) {
-				removeChild(this.getChild(1), true);
+				removeChild(this.getChild(node_tag_color), true);
 				MoveTo move;
 				if (super_skill.getId() == 4 || super_skill.getId() == 2) {
 					move = (MoveTo) MoveTo.make(
@@ -4295,7 +4295,7 @@ TimeTask time_huoyan_limit;
 		ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 125));
 		colr.autoRelease();
 		// Half-transparent black backdrop added with tag 1, below the lose panel at z 5.
-		addChild(colr, 4, 1);
+		addChild(colr, 4, node_tag_color);
 		LoseLayer lose1 = new LoseLayer(this);
 		// The panel starts 240 design units to the left and slides to x 0 over 0.4 s.
 		lose1.setPosition(-240*ddhActivity.screen_kx, 0);
@@ -4341,7 +4341,7 @@ TimeTask time_huoyan_limit;
 		// The dim layer uses tag 1 so addloadingSpecial can find and remove it by tag.
 		ColorLayer color11 = ColorLayer.make(new WYColor4B(0, 0, 0, 125));
 		color11.autoRelease();
-		this.addChild(color11,4,1);
+		this.addChild(color11,4,node_tag_color);
 		
 		winUi = new WinLayer(this);
 		// Starts one 240-wide scaled offset to the left and slides to x 0 over 0.4s.
@@ -4628,9 +4628,9 @@ TimeTask time_huoyan_limit;
 	public void addloadingSpecial(){
 		Sound.stopMusicBg();
 		// Removes the tag-1 dim layer left by a pause or win screen, if one is present.
-		if(this.getChild(1) != null){
+		if(this.getChild(node_tag_color) != null){
 			
-			this.removeChild(this.getChild(1), true);
+			this.removeChild(this.getChild(node_tag_color), true);
 			
 		}
 
@@ -4680,7 +4680,7 @@ TimeTask time_huoyan_limit;
 		color11.autoRelease();
 		// Tag 1 and z 4 keep the dim layer under the dialog at z 5, and let it be found again by
 		// tag.
-		this.addChild(color11,4,1);
+		this.addChild(color11,4,node_tag_color);
 		
 		pa = new PauseDialog(this);
 		pa.autoRelease(true);
@@ -4865,8 +4865,8 @@ TimeTask time_huoyan_limit;
 				ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 125));
 				colr.autoRelease();
 				// This overlay uses tag 1, the same tag updateFuhuoEffect looks up with
-				// getChild(1) to remove an overlay.
-				addChild(colr, 2, 1);
+				// getChild(node_tag_color) to remove an overlay.
+				addChild(colr, 2, node_tag_color);
 				buyLifeLayer = new BuyLifeLayer(this);
 				// The panel starts 240 scaled units to the left and slides to x = 0 over 0.2
 				// seconds.
@@ -4893,7 +4893,7 @@ TimeTask time_huoyan_limit;
 
 		ColorLayer colr = ColorLayer.make(new WYColor4B(0, 0, 0, 125));
 		colr.autoRelease(true);
-		addChild(colr, 5, 1);
+		addChild(colr, 5, node_tag_color);
 		spr_diamond = Sprite.make(R.drawable.teach_lianse);
 		Tools.setScaleNode(spr_diamond);
 		Tools.setScaleNodePosition(spr_diamond, 240, 400);
@@ -4920,7 +4920,7 @@ TimeTask time_huoyan_limit;
 			// Cleanup runs once, because qu_effect is set to null afterwards. The invincibility
 			// timer of 10000 ms is only created if none exists yet.
 			if (!qu_effect.isRunning()) {
-				removeChild(getChild(1), true);
+				removeChild(getChild(node_tag_color), true);
 				removeChild(qu_effect, true);
 				qu_effect = null;
 				removeChild(spr_diamond, true);
@@ -7088,8 +7088,8 @@ TimeTask time_huoyan_limit;
 				// Children with tags 6 and 7 are dragged items, and only one is handled per
 				// release. Dropping one inside Ui_control_wyrect[1] uses it up, unless wudi mode
 				// is on.
-				if(getChild(6)!=null){ //道具效果
-					 removeChild(getChild(6),true);
+				if(getChild(node_tag_canMove)!=null){ //道具效果
+					 removeChild(getChild(node_tag_canMove),true);
 					 spr_moveitem_bg.setVisible(false);
 					 if(Ui_control_wyrect[1].containsPoint(loc1)){
 						 if(item1_number>0){
@@ -7101,8 +7101,8 @@ TimeTask time_huoyan_limit;
 						 }
 					 }
 				}
-				else if(getChild(7)!=null){ //道具效果
-					 removeChild(getChild(7),true);
+				else if(getChild(node_tag_canMove2)!=null){ //道具效果
+					 removeChild(getChild(node_tag_canMove2),true);
 					 spr_moveitem_bg.setVisible(false);
 					 if(Ui_control_wyrect[1].containsPoint(loc1)){
 						 if(item2_number>0){
@@ -7235,7 +7235,7 @@ TimeTask time_huoyan_limit;
 				mwspr.setAlpha(125);
 				mwspr.autoRelease();
 				// Tag 6 marks the dragged ghost of item 1; wyTouchesMoved looks it up by this tag.
-				addChild(mwspr, 3, 6);
+				addChild(mwspr, 3, node_tag_canMove);
 			}
 			else
 			{
@@ -7251,7 +7251,7 @@ TimeTask time_huoyan_limit;
 					
 					ColorLayer colr = ColorLayer.make(new WYColor4B(0,0,0,125));
 					colr.autoRelease();
-					addChild(colr, 2, 1);
+					addChild(colr, 2, node_tag_color);
 					
 					
 					buyItemLayer=new BuyItemLayer(this);
@@ -7286,7 +7286,7 @@ TimeTask time_huoyan_limit;
 				mwspr.setAlpha(125);
 				mwspr.autoRelease();
 				// Tag 7 marks the dragged ghost of item 2.
-				addChild(mwspr, 3, 7);
+				addChild(mwspr, 3, node_tag_canMove2);
 			}
 			else
 			{
@@ -7296,7 +7296,7 @@ TimeTask time_huoyan_limit;
 					setWaitStart();
 					ColorLayer colr = ColorLayer.make(new WYColor4B(0,0,0,125));
 					colr.autoRelease();
-					addChild(colr, 2, 1);
+					addChild(colr, 2, node_tag_color);
 					
 					
 					buyItemLayer=new BuyItemLayer(this);
@@ -7337,7 +7337,7 @@ TimeTask time_huoyan_limit;
 					
 					ColorLayer colr = ColorLayer.make(new WYColor4B(0,0,0,125));
 					colr.autoRelease();
-					addChild(colr, 2, 1);
+					addChild(colr, 2, node_tag_color);
 					
 					
 					buyItemLayer=new BuyItemLayer(this);
@@ -7564,15 +7564,15 @@ TimeTask time_huoyan_limit;
 		}
 		WYPoint touchLoc=Director.getInstance().convertToGL(event.getX(),event.getY());
 		// While an item ghost exists, the finger drags it and its background instead of aiming.
-		if(this.getChild(6)!=null)
+		if(this.getChild(node_tag_canMove)!=null)
 		{
-			getChild(6).setPosition(touchLoc.x, touchLoc.y);
+			getChild(node_tag_canMove).setPosition(touchLoc.x, touchLoc.y);
 			spr_moveitem_bg.setPosition(touchLoc.x, touchLoc.y);
 			
 		}
-		else if(this.getChild(7)!=null)
+		else if(this.getChild(node_tag_canMove2)!=null)
 		{
-			getChild(7).setPosition(touchLoc.x, touchLoc.y);
+			getChild(node_tag_canMove2).setPosition(touchLoc.x, touchLoc.y);
 			spr_moveitem_bg.setPosition(touchLoc.x, touchLoc.y);
 		}
 		else if(isCanAnger)

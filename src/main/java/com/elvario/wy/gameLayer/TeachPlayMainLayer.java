@@ -2075,7 +2075,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 			    spr.setAlpha(125);
 			    spr.autoRelease();
 		       // The drag ghost uses tag 6, and wyTouchesEnded looks it up by that tag.
-		       addChild(spr,3,6);
+		       addChild(spr,3,node_tag_canMove);
 		       return true;
 			}
 		     
@@ -2163,11 +2163,11 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 			// The tutorial release counts only at dialog 25. On success the item lands at the drop
 			// point plus 20, the hints are removed, z order is restored and step becomes 17. A
 			// release outside the area just drops the ghost.
-			if(getChild(6)!=null&&dialogIndex==25){
+			if(getChild(node_tag_canMove)!=null&&dialogIndex==25){
 					if(isCanRelease())
 					{
 						
-						removeChild(getChild(6), true);
+						removeChild(getChild(node_tag_canMove), true);
 						spr_moveitem_bg.setVisible(false);
 						if(Ui_control_wyrect[1].containsPoint(loc)&&item1_number>0){
 							item1_number--;
@@ -2193,7 +2193,7 @@ public  class TeachPlayMainLayer extends PlayMainLayer {
 							step=17;
 						}
 					}else{
-						removeChild(getChild(6), true);
+						removeChild(getChild(node_tag_canMove), true);
 						spr_moveitem_bg.setVisible(false);
 					}
 					
