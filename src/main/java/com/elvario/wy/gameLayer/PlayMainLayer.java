@@ -196,7 +196,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	
 	public static int my_level;
 	//幕编号
-	// 記錄當前大關卡
 	//当前大关
 	public static int cur_big_stage;
 	//波编号
@@ -294,8 +293,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	 */
 	int wings_alpha_index = wings_alpha.length - 1;
 	public static boolean isShowSpecialBianFu;
-	// 怒气满值
-	//最大怒气值
 	//怒气的最大值
 	int anger_Max = 200;
 	
@@ -330,7 +327,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	// 震屏的次数
 	//震动的时间 以及次数
 	public int  quakeTime;
-	//开始地震
 	// 是否开始震屏动画
 	public boolean isStartQuake;
 	public boolean isStartSmallQuake;
@@ -363,7 +359,6 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	public final static int[] mainMachine_raw_lizi={R.raw.xunenglan,R.raw.xunenghong,R.raw.xunenghuang,R.raw.xunengjisu,R.raw.xunengzidian};
 	public final static	int[] mainMachine_res_lizi={R.drawable.xunenglan,R.drawable.xunenghong,R.drawable.xunenghuang,R.drawable.xunengjisu,R.drawable.xunengzidian};
 	
-	// 每波的怪物总数
 	//每波幕怪物总数
 	public int[][] cur_bo_monstotalnumber;
 	//是否已经刷完
@@ -408,14 +403,11 @@ public class PlayMainLayer extends ColorLayer implements AFCSprite.IAFCSpriteCal
 	
 	boolean isStartTouch;
 	int TouchmoveTimes;
-	// 游戏是否结束
 	//判定游戏是否结束
 	public static boolean isGameEnd=false;
 	public TargetSelector target_flush_game=null;
-	// 总的波数
 	//总共怪波数
 	public int total_flushNumber=0 ;
-	// 当前波数
 	//当前怪波或幕位置
 	public int  cur_flush_index=0 ;
 	//进行怪物比较的对象
@@ -743,7 +735,6 @@ TimeTask time_huoyan_limit;
 	Label label_down;
 	
 	public static int cur_add_money;
-	// 记录连击数
 	//连击的次数
 	public static int lianji_number;
 	
@@ -776,7 +767,6 @@ TimeTask time_huoyan_limit;
 	  // 判断游戏是否胜利
 	  boolean isGameWin;
 	  
-	  // 游戏是否暂停
 	  //判定游戏是否暂停
 	  public static boolean isGamePause;
 	  
