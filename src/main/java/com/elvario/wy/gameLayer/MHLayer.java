@@ -146,7 +146,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyFront1=true;
-					readyBg1=false;
 				}
 				
 				@Override
@@ -168,7 +167,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyBg2=true;
-					readyFront1=false;
 				}
 				
 				@Override
@@ -190,7 +188,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyFront2=true;
-					readyBg2=false;
 				}
 				
 				@Override
@@ -212,7 +209,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyBg3=true;
-					readyFront2=false;
 				}
 				
 				@Override
@@ -234,7 +230,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyFront3=true;
-					readyBg3=false;
 				}
 				
 				@Override
@@ -256,7 +251,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyRun1=true;
-					readyFront3=false;
 				}
 				
 				@Override
@@ -279,7 +273,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyRun2=true;
-					readyRun1=false;
 				}
 				
 				@Override
@@ -301,7 +294,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyRun3=true;
-					readyRun2=false;
 				}
 				
 				@Override
@@ -323,7 +315,6 @@ public class MHLayer extends Layer{
 				@Override
 				public void onStop(int id) {
 					readyRun4=true;
-					readyRun3=false;
 				}
 				
 				@Override
@@ -345,7 +336,6 @@ public class MHLayer extends Layer{
 				
 				@Override
 				public void onStop(int id) {
-					readyRun4=false;
 					// The exit button is visible only after the fourth run sprite stops.
 					exitButton.setVisible(true);
 					}
