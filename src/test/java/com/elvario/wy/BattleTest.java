@@ -71,6 +71,9 @@ public class BattleTest
 		assertEquals(List.of("211@105", "211@240", "211@375", "224@195", "224@285"), staged);
 		game.idle(1);
 		assertTrue(pl.list_monster.stream().anyMatch(m -> m.getId() == 224)); // out of their holes
+		// the tomb at 3 s raised four 211s in the field (Const.bubei_211positon), which walk with the wave: no kill, no drop yet
+		assertEquals(7, pl.list_monster.stream().filter(m -> m.getId() == 211 && m.getStates() == MonsterSprite.states_walk).count());
+		assertEquals(2000, PlayMainLayer.cur_blue_crystal);
 
 		randomAt(0.3); // a kill of a 211 drops 5 crystals, of a 224 10
 		int crystals = PlayMainLayer.cur_blue_crystal;
@@ -238,7 +241,8 @@ public class BattleTest
 		int crystals = PlayMainLayer.cur_blue_crystal;
 		shootUntil(pl, () -> PlayMainLayer.cur_blue_crystal > crystals);
 		assertTrue(pl.list_item.stream().anyMatch(it -> it.getId() == 3));
-		game.idle(2);
+		for (int i = 0; i < 40 && pl.list_item.stream().anyMatch(it -> it.getId() == 3); i++)
+			game.idle(0.1f); // shots still in flight may kill again
 		assertTrue(pl.list_item.stream().noneMatch(it -> it.getId() == 3));
 		// the counter shows the stage's crystals once they have flown in
 		assertTrue(game.screen(), Pattern.compile("dy_shuzi2 \\(\\d+,105\\) \\S+ \"" + (PlayMainLayer.cur_blue_crystal - start) + "\"").matcher(game.screen()).find());

@@ -109,22 +109,23 @@ public class Const {
 	public static final float[] monster_born_positon_keng9_x = { 60, 105, 150, 195, 240, 285, 330, 375, 420 };
 	public static final float[] monster_born_positon_special_bianfu = { 100, 190, 290, 380 };
 
-	// Tomb positions {x, y} per tomb position index.
-	public static final int[][] bubei_positon = { { 120, 560 }, { 360, 560 }, { 120, 440 }, { 360, 440 } };
+	// Tomb positions {x, y} per tomb position index, y from the top (Tools.setScaleNodePosition):
+	// in the field between the spawn row and the barrier.
+	public static final int[][] bubei_positon = { { 120, 240 }, { 360, 240 }, { 120, 360 }, { 360, 360 } };
 
-	// Four spawn points {x, y} around each tomb position.
+	// Four spawn points {x, y} around each tomb position, y from the top.
 	public static final int[][][] bubei_211positon = {
-		{ { 60, 530 }, { 100, 530 }, { 140, 530 }, { 180, 530 } },
-		{ { 290, 530 }, { 330, 530 }, { 370, 530 }, { 410, 530 } },
-		{ { 60, 410 }, { 100, 410 }, { 140, 410 }, { 180, 410 } },
-		{ { 290, 410 }, { 330, 410 }, { 370, 410 }, { 410, 410 } } };
+		{ { 60, 270 }, { 100, 270 }, { 140, 270 }, { 180, 270 } },
+		{ { 290, 270 }, { 330, 270 }, { 370, 270 }, { 410, 270 } },
+		{ { 60, 390 }, { 100, 390 }, { 140, 390 }, { 180, 390 } },
+		{ { 290, 390 }, { 330, 390 }, { 370, 390 }, { 410, 390 } } };
 
-	// Two spawn points {x, y} around each tomb position.
+	// Two spawn points {x, y} around each tomb position, y from the top.
 	public static final int[][][] bubei_221positon = {
-		{ { 80, 530 }, { 160, 530 } },
-		{ { 310, 530 }, { 390, 530 } },
-		{ { 80, 410 }, { 160, 410 } },
-		{ { 310, 410 }, { 390, 410 } } };
+		{ { 80, 270 }, { 160, 270 } },
+		{ { 310, 270 }, { 390, 270 } },
+		{ { 80, 390 }, { 160, 390 } },
+		{ { 310, 390 }, { 390, 390 } } };
 
 	// Tombs [big stage (5 = survive sizes, 7 = survive data)][small stage][entry] = {second, tomb id, 1-based position, monster type, wave}.
 	public static final int[][][][] stage_mubi_flush_data = {
